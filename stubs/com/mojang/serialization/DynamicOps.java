@@ -1,0 +1,52 @@
+// Stand-in for DataFixerUpper's DynamicOps: reads and writes one serialized format (JSON, NBT, ...).
+package com.mojang.serialization;
+
+import java.util.Map;
+import java.util.stream.Stream;
+
+import com.mojang.datafixers.util.Pair;
+
+public interface DynamicOps<T> {
+    T empty();
+
+    T createString(String value);
+
+    // Ops pick the stored type from the Number's class (Integer, Float, ...).
+    T createNumeric(Number value);
+
+    default T createInt(int value) {
+        return createNumeric(value);
+    }
+
+    default T createLong(long value) {
+        return createNumeric(value);
+    }
+
+    default T createFloat(float value) {
+        return createNumeric(value);
+    }
+
+    default T createDouble(double value) {
+        return createNumeric(value);
+    }
+
+    default T createByte(byte value) {
+        return createNumeric(value);
+    }
+
+    T createBoolean(boolean value);
+
+    T createList(Stream<T> input);
+
+    T createMap(Map<T, T> map);
+
+    DataResult<String> getStringValue(T input);
+
+    DataResult<Number> getNumberValue(T input);
+
+    DataResult<Boolean> getBooleanValue(T input);
+
+    DataResult<Stream<T>> getStream(T input);
+
+    DataResult<Stream<Pair<T, T>>> getMapValues(T input);
+}

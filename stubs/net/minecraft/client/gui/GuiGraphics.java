@@ -1,0 +1,62 @@
+// Stand-in for Minecraft's GuiGraphics: 2D drawing onto the screen, recorded in the frame log.
+package net.minecraft.client.gui;
+
+import com.mojang.blaze3d.systems.RenderSystem;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
+
+public class GuiGraphics {
+    private final int width;
+    private final int height;
+    // The fill run last logged: same-coloured fills in a row (the lock brackets) print as one line.
+    private String fillLine;
+    private int fillColor;
+    private int fillCount;
+    private int left, top, right, bottom;
+
+    public GuiGraphics(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public int guiWidth() {
+        return width;
+    }
+
+    public int guiHeight() {
+        return height;
+    }
+
+    public void fill(int x1, int y1, int x2, int y2, int color) {
+        boolean extend = fillLine != null && fillLine == RenderSystem.lastLine() && color == fillColor;
+        if (!extend) {
+            fillColor = color;
+            fillCount = 0;
+            left = x1;
+            top = y1;
+            right = x2;
+            bottom = y2;
+        }
+        fillCount++;
+        left = Math.min(left, x1);
+        top = Math.min(top, y1);
+        right = Math.max(right, x2);
+        bottom = Math.max(bottom, y2);
+        fillLine = String.format("fill x%d %d,%d to %d,%d color %08X", fillCount, left, top, right, bottom, color);
+        if (extend) RenderSystem.replaceLast(fillLine);
+        else RenderSystem.record(fillLine);
+    }
+
+    public void drawString(Font font, String text, int x, int y, int color) {
+        RenderSystem.record(String.format("text \"%s\" at %d,%d color %08X", text, x, y, color));
+    }
+
+    public void drawString(Font font, Component text, int x, int y, int color) {
+        drawString(font, text.getString(), x, y, color);
+    }
+
+    public void blit(ResourceLocation texture, int x, int y, int u, int v, int width, int height) {
+        RenderSystem.record(String.format("blit %s uv %d,%d at %d,%d size %dx%d", texture, u, v, x, y, width, height));
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's ClientLevel: the client's copy of the level; the host mirrors its time.
+package net.minecraft.client.multiplayer;
+
+import net.minecraft.world.level.Level;
+
+public class ClientLevel extends Level {
+    public ClientLevel() {
+        super(true, OVERWORLD);
+    }
+
+    public void setGameTime(long gameTime) {
+        this.gameTime = gameTime;
+    }
+}

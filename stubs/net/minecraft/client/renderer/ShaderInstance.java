@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's ShaderInstance: a shader a draw must have bound (nothing is compiled here).
+package net.minecraft.client.renderer;
+
+public class ShaderInstance {
+}

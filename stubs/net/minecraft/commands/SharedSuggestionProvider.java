@@ -1,0 +1,22 @@
+// Stand-in for Minecraft's SharedSuggestionProvider: suggests ids that match what is typed.
+package net.minecraft.commands;
+
+import com.mojang.brigadier.suggestion.Suggestions;
+import com.mojang.brigadier.suggestion.SuggestionsBuilder;
+
+import java.util.concurrent.CompletableFuture;
+
+import net.minecraft.resources.ResourceLocation;
+
+public interface SharedSuggestionProvider {
+    /** An id matches when the typed text starts its full form or its path. */
+    static CompletableFuture<Suggestions> suggestResource(Iterable<ResourceLocation> ids, SuggestionsBuilder builder) {
+        String typed = builder.getRemainingLowerCase();
+        for (ResourceLocation id : ids) {
+            if (id.toString().startsWith(typed) || id.getPath().startsWith(typed)) {
+                builder.suggest(id.toString());
+            }
+        }
+        return builder.buildFuture();
+    }
+}

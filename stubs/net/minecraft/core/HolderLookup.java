@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's HolderLookup: access to the game's registries.
+package net.minecraft.core;
+
+public interface HolderLookup {
+    interface Provider {
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for Minecraft's ByteTag: an immutable byte.
+package net.minecraft.nbt;
+
+public final class ByteTag extends NumericTag {
+    private ByteTag(byte value) {
+        super(value, TAG_BYTE);
+    }
+
+    public static ByteTag valueOf(byte value) {
+        return new ByteTag(value);
+    }
+
+    public static ByteTag valueOf(boolean value) {
+        return new ByteTag((byte) (value ? 1 : 0));
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's FloatTag: an immutable float.
+package net.minecraft.nbt;
+
+public final class FloatTag extends NumericTag {
+    private FloatTag(float value) {
+        super(value, TAG_FLOAT);
+    }
+
+    public static FloatTag valueOf(float value) {
+        return new FloatTag(value);
+    }
+}

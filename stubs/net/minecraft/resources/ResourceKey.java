@@ -1,0 +1,16 @@
+// Stand-in for Minecraft's ResourceKey: an id tied to the registry it belongs to.
+package net.minecraft.resources;
+
+import net.minecraft.core.Registry;
+
+public record ResourceKey<T>(ResourceLocation registry, ResourceLocation location) {
+    private static final ResourceLocation ROOT = ResourceLocation.withDefaultNamespace("root");
+
+    public static <T> ResourceKey<Registry<T>> createRegistryKey(ResourceLocation id) {
+        return new ResourceKey<>(ROOT, id);
+    }
+
+    public static <T> ResourceKey<T> create(ResourceKey<? extends Registry<T>> registry, ResourceLocation id) {
+        return new ResourceKey<>(registry.location(), id);
+    }
+}

@@ -1,10 +1,9 @@
-// Stand-in for Brigadier's StringReader: a cursor over command input with token readers.
+// Stand-in for Brigadier's StringReader: a cursor over command input.
 package com.mojang.brigadier;
 
 import java.util.function.Function;
 
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import com.mojang.brigadier.exceptions.SimpleCommandExceptionType;
 
 public class StringReader {
     private final String string;
@@ -26,34 +25,16 @@ public class StringReader {
         this.cursor = cursor;
     }
 
-    public boolean canRead(int length) {
-        return cursor + length <= string.length();
-    }
-
     public boolean canRead() {
-        return canRead(1);
+        return cursor < string.length();
     }
 
     public char peek() {
         return string.charAt(cursor);
     }
 
-    public char read() {
-        return string.charAt(cursor++);
-    }
-
     public void skip() {
         cursor++;
-    }
-
-    public String getRemaining() {
-        return string.substring(cursor);
-    }
-
-    public void skipWhitespace() {
-        while (canRead() && Character.isWhitespace(peek())) {
-            skip();
-        }
     }
 
     public int readInt() throws CommandSyntaxException {
@@ -69,66 +50,18 @@ public class StringReader {
         while (canRead() && "0123456789.-".indexOf(peek()) >= 0) {
             skip();
         }
-        String number = string.substring(start, cursor);
-        if (number.isEmpty()) {
-            throw error("Expected " + kind);
-        }
         try {
-            return parser.apply(number);
+            return parser.apply(string.substring(start, cursor));
         } catch (NumberFormatException e) {
             cursor = start;
-            throw error("Invalid " + kind + " '" + number + "'");
+            throw new CommandSyntaxException(() -> "Expected " + kind, string, cursor);
         }
-    }
-
-    public static boolean isAllowedInUnquotedString(char c) {
-        return c >= '0' && c <= '9' || c >= 'A' && c <= 'Z' || c >= 'a' && c <= 'z'
-                || c == '_' || c == '-' || c == '.' || c == '+';
-    }
-
-    public String readUnquotedString() {
-        int start = cursor;
-        while (canRead() && isAllowedInUnquotedString(peek())) {
-            skip();
-        }
-        return string.substring(start, cursor);
-    }
-
-    public String readString() throws CommandSyntaxException {
-        if (!canRead() || peek() != '"' && peek() != '\'') {
-            return readUnquotedString();
-        }
-        char quote = read();
-        StringBuilder result = new StringBuilder();
-        boolean escaped = false;
-        while (canRead()) {
-            char c = read();
-            if (escaped) {
-                if (c != quote && c != '\\') {
-                    cursor--;
-                    throw error("Invalid escape sequence '\\" + c + "' in quoted string");
-                }
-                result.append(c);
-                escaped = false;
-            } else if (c == '\\') {
-                escaped = true;
-            } else if (c == quote) {
-                return result.toString();
-            } else {
-                result.append(c);
-            }
-        }
-        throw error("Unclosed quoted string");
     }
 
     public void expect(char c) throws CommandSyntaxException {
         if (!canRead() || peek() != c) {
-            throw error("Expected '" + c + "'");
+            throw new CommandSyntaxException(() -> "Expected '" + c + "'", string, cursor);
         }
         skip();
-    }
-
-    private CommandSyntaxException error(String message) {
-        return new SimpleCommandExceptionType(new LiteralMessage(message)).createWithContext(this);
     }
 }

@@ -2,16 +2,40 @@
 package com.mojang.serialization;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 import java.util.function.Function;
+import java.util.function.Predicate;
+import java.util.stream.Stream;
 
 import com.mojang.datafixers.util.Pair;
+import com.mojang.serialization.codecs.RecordCodecBuilder;
 
 public interface Codec<A> {
+    Codec<String> STRING = new Codec<>() {
+        public <T> DataResult<Pair<String, T>> decode(DynamicOps<T> ops, T input) {
+            return ops.getStringValue(input).map(s -> Pair.of(s, ops.empty()));
+        }
+
+        public <T> DataResult<T> encode(String input, DynamicOps<T> ops, T prefix) {
+            return DataResult.success(ops.createString(input));
+        }
+    };
+    Codec<Boolean> BOOL = new Codec<>() {
+        public <T> DataResult<Pair<Boolean, T>> decode(DynamicOps<T> ops, T input) {
+            return ops.getBooleanValue(input).map(b -> Pair.of(b, ops.empty()));
+        }
+
+        public <T> DataResult<T> encode(Boolean input, DynamicOps<T> ops, T prefix) {
+            return DataResult.success(ops.createBoolean(input));
+        }
+    };
+    Codec<Integer> INT = number(Number::intValue);
+    Codec<Long> LONG = number(Number::longValue);
+    Codec<Float> FLOAT = number(Number::floatValue);
+
     <T> DataResult<Pair<A, T>> decode(DynamicOps<T> ops, T input);
 
     // The prefix is ignored: every codec here builds a fresh value.
@@ -25,175 +49,112 @@ public interface Codec<A> {
         return encode(input, ops, ops.empty());
     }
 
-    Codec<String> STRING = new Codec<>() {
-        @Override
-        public <T> DataResult<Pair<String, T>> decode(DynamicOps<T> ops, T input) {
-            return ops.getStringValue(input).map(s -> Pair.of(s, ops.empty()));
-        }
-
-        @Override
-        public <T> DataResult<T> encode(String input, DynamicOps<T> ops, T prefix) {
-            return DataResult.success(ops.createString(input));
-        }
-    };
-
-    Codec<Boolean> BOOL = new Codec<>() {
-        @Override
-        public <T> DataResult<Pair<Boolean, T>> decode(DynamicOps<T> ops, T input) {
-            return ops.getBooleanValue(input).map(b -> Pair.of(b, ops.empty()));
-        }
-
-        @Override
-        public <T> DataResult<T> encode(Boolean input, DynamicOps<T> ops, T prefix) {
-            return DataResult.success(ops.createBoolean(input));
-        }
-    };
-
-    Codec<Integer> INT = number(Number::intValue);
-    Codec<Long> LONG = number(Number::longValue);
-    Codec<Float> FLOAT = number(Number::floatValue);
-    Codec<Double> DOUBLE = number(Number::doubleValue);
-
     private static <A extends Number> Codec<A> number(Function<Number, A> convert) {
         return new Codec<>() {
-            @Override
             public <T> DataResult<Pair<A, T>> decode(DynamicOps<T> ops, T input) {
                 return ops.getNumberValue(input).map(n -> Pair.of(convert.apply(n), ops.empty()));
             }
 
-            @Override
             public <T> DataResult<T> encode(A input, DynamicOps<T> ops, T prefix) {
                 return DataResult.success(ops.createNumeric(input));
             }
         };
     }
 
+    // The values of all results in order, or the first error.
+    private static <R> DataResult<List<R>> all(Stream<DataResult<R>> results) {
+        List<R> values = new ArrayList<>();
+        for (DataResult<R> result : (Iterable<DataResult<R>>) results::iterator) {
+            if (result.message != null) {
+                return DataResult.error(result.message);
+            }
+            values.add(result.value);
+        }
+        return DataResult.success(values);
+    }
+
+    private static <K, V> Map<K, V> toMap(List<Pair<K, V>> entries) {
+        Map<K, V> map = new LinkedHashMap<>();
+        entries.forEach(e -> map.put(e.getFirst(), e.getSecond()));
+        return map;
+    }
+
     default Codec<List<A>> listOf() {
-        Codec<A> element = this;
         return new Codec<>() {
-            @Override
             public <T> DataResult<Pair<List<A>, T>> decode(DynamicOps<T> ops, T input) {
-                return ops.getStream(input).flatMap(stream -> {
-                    List<A> values = new ArrayList<>();
-                    List<String> errors = new ArrayList<>();
-                    // Bad elements are reported; the good ones form the partial result.
-                    stream.forEach(e -> element.parse(ops, e).resultOrPartial(errors::add).ifPresent(values::add));
-                    return collect(Collections.unmodifiableList(values), errors, ops);
-                });
+                return ops.getStream(input).flatMap(s -> all(s.map(e -> Codec.this.parse(ops, e))))
+                        .map(list -> Pair.of(list, ops.empty()));
             }
 
-            @Override
             public <T> DataResult<T> encode(List<A> input, DynamicOps<T> ops, T prefix) {
-                List<T> out = new ArrayList<>();
-                for (A value : input) {
-                    DataResult<T> result = element.encodeStart(ops, value);
-                    if (result.isError()) {
-                        return result;
-                    }
-                    out.add(result.getOrThrow());
-                }
-                return DataResult.success(ops.createList(out.stream()));
+                return all(input.stream().map(e -> Codec.this.encodeStart(ops, e)))
+                        .map(list -> ops.createList(list.stream()));
             }
         };
     }
 
     static <K, V> Codec<Map<K, V>> unboundedMap(Codec<K> keyCodec, Codec<V> elementCodec) {
         return new Codec<>() {
-            @Override
             public <T> DataResult<Pair<Map<K, V>, T>> decode(DynamicOps<T> ops, T input) {
-                return ops.getMapValues(input).flatMap(entries -> {
-                    Map<K, V> values = new LinkedHashMap<>();
-                    List<String> errors = new ArrayList<>();
-                    entries.forEach(entry -> {
-                        Optional<K> key = keyCodec.parse(ops, entry.getFirst()).resultOrPartial(errors::add);
-                        Optional<V> value = elementCodec.parse(ops, entry.getSecond()).resultOrPartial(errors::add);
-                        if (key.isPresent() && value.isPresent()) {
-                            values.put(key.get(), value.get());
-                        }
-                    });
-                    return collect(Collections.unmodifiableMap(values), errors, ops);
-                });
+                return ops.getMapValues(input).flatMap(s -> all(s.map(e -> keyCodec.parse(ops, e.getFirst())
+                        .flatMap(k -> elementCodec.parse(ops, e.getSecond()).map(v -> Pair.of(k, v))))))
+                        .map(entries -> Pair.of(toMap(entries), ops.empty()));
             }
 
-            @Override
             public <T> DataResult<T> encode(Map<K, V> input, DynamicOps<T> ops, T prefix) {
-                Map<T, T> out = new LinkedHashMap<>();
-                for (Map.Entry<K, V> entry : input.entrySet()) {
-                    DataResult<T> key = keyCodec.encodeStart(ops, entry.getKey());
-                    DataResult<T> value = elementCodec.encodeStart(ops, entry.getValue());
-                    if (key.isError() || value.isError()) {
-                        return key.isError() ? key : value;
-                    }
-                    out.put(key.getOrThrow(), value.getOrThrow());
-                }
-                return DataResult.success(ops.createMap(out));
+                return all(input.entrySet().stream().map(e -> keyCodec.encodeStart(ops, e.getKey())
+                        .flatMap(k -> elementCodec.encodeStart(ops, e.getValue()).map(v -> Pair.of(k, v)))))
+                        .map(entries -> ops.createMap(toMap(entries)));
             }
         };
-    }
-
-    private static <R, T> DataResult<Pair<R, T>> collect(R values, List<String> errors, DynamicOps<T> ops) {
-        Pair<R, T> pair = Pair.of(values, ops.empty());
-        return errors.isEmpty() ? DataResult.success(pair)
-                : DataResult.error(() -> String.join("; ", errors), pair);
     }
 
     default MapCodec<A> fieldOf(String name) {
-        return optionalFieldOf(name).flatXmap(
-                value -> value.map(DataResult::success).orElseGet(() -> DataResult.error(() -> "No key " + name)),
-                value -> DataResult.success(Optional.of(value)));
+        return new MapCodec<>(name, this, DataResult.error(() -> "missing"), value -> true);
     }
 
     default MapCodec<Optional<A>> optionalFieldOf(String name) {
-        Codec<A> codec = this;
-        return new MapCodec<>() {
-            @Override
-            public <T> DataResult<Optional<A>> decode(DynamicOps<T> ops, Map<String, T> input) {
-                T value = input.get(name);
-                return value == null ? DataResult.success(Optional.empty())
-                        : codec.parse(ops, value).map(Optional::of).mapError(e -> name + ": " + e);
-            }
-
-            @Override
-            public <T> DataResult<Map<String, T>> encode(Optional<A> input, DynamicOps<T> ops,
-                    Map<String, T> out) {
-                if (input.isEmpty()) {
-                    return DataResult.success(out);
-                }
-                return codec.encodeStart(ops, input.get()).mapError(e -> name + ": " + e).map(value -> {
-                    out.put(name, value);
-                    return out;
-                });
-            }
-        };
+        return new MapCodec<>(name, xmap(Optional::of, Optional::get), DataResult.success(Optional.empty()),
+                Optional::isPresent);
     }
 
     default MapCodec<A> optionalFieldOf(String name, A defaultValue) {
-        return optionalFieldOf(name).xmap(value -> value.orElse(defaultValue), Optional::of);
+        return new MapCodec<>(name, this, DataResult.success(defaultValue), value -> true);
     }
 
-    default <S> Codec<S> xmap(Function<? super A, ? extends S> to, Function<? super S, ? extends A> from) {
-        return flatXmap(a -> DataResult.success(to.apply(a)), s -> DataResult.success(from.apply(s)));
+    default <S> Codec<S> xmap(Function<A, S> to, Function<S, A> from) {
+        return comapFlatMap(a -> DataResult.success(to.apply(a)), from);
     }
 
-    default <S> Codec<S> comapFlatMap(Function<? super A, ? extends DataResult<? extends S>> to,
-            Function<? super S, ? extends A> from) {
-        return flatXmap(to, s -> DataResult.success(from.apply(s)));
-    }
-
-    default <S> Codec<S> flatXmap(Function<? super A, ? extends DataResult<? extends S>> to,
-            Function<? super S, ? extends DataResult<? extends A>> from) {
-        Codec<A> codec = this;
+    default <S> Codec<S> comapFlatMap(Function<A, DataResult<S>> to, Function<S, A> from) {
         return new Codec<>() {
-            @Override
             public <T> DataResult<Pair<S, T>> decode(DynamicOps<T> ops, T input) {
-                return codec.decode(ops, input)
-                        .flatMap(p -> to.apply(p.getFirst()).map(s -> Pair.<S, T>of(s, p.getSecond())));
+                return Codec.this.parse(ops, input).flatMap(to).map(s -> Pair.of(s, ops.empty()));
             }
 
-            @Override
             public <T> DataResult<T> encode(S input, DynamicOps<T> ops, T prefix) {
-                return from.apply(input).flatMap(a -> codec.encode(a, ops, prefix));
+                return Codec.this.encode(from.apply(input), ops, prefix);
             }
         };
+    }
+
+    // A named field of a record: missing is what an absent key reads as, written whether a value is stored.
+    record MapCodec<A>(String name, Codec<A> codec, DataResult<A> missing, Predicate<A> written) {
+        public <O> RecordCodecBuilder<O, A> forGetter(Function<O, A> getter) {
+            return new RecordCodecBuilder<>(this, getter);
+        }
+
+        public <T> DataResult<A> decode(DynamicOps<T> ops, Map<String, T> fields) {
+            T value = fields.get(name);
+            DataResult<A> result = value == null ? missing : codec.parse(ops, value);
+            return result.message == null ? result : DataResult.error(() -> name + ": " + result.message.get());
+        }
+
+        public <T> DataResult<Map<T, T>> encode(A input, DynamicOps<T> ops, Map<T, T> out) {
+            return !written.test(input) ? DataResult.success(out) : codec.encodeStart(ops, input).map(value -> {
+                out.put(ops.createString(name), value);
+                return out;
+            });
+        }
     }
 }

@@ -11,28 +11,7 @@ public interface DynamicOps<T> {
 
     T createString(String value);
 
-    // Ops pick the stored type from the Number's class (Integer, Float, ...).
     T createNumeric(Number value);
-
-    default T createInt(int value) {
-        return createNumeric(value);
-    }
-
-    default T createLong(long value) {
-        return createNumeric(value);
-    }
-
-    default T createFloat(float value) {
-        return createNumeric(value);
-    }
-
-    default T createDouble(double value) {
-        return createNumeric(value);
-    }
-
-    default T createByte(byte value) {
-        return createNumeric(value);
-    }
 
     T createBoolean(boolean value);
 

@@ -14,73 +14,55 @@ import com.mojang.datafixers.util.Pair;
 public class JsonOps implements DynamicOps<JsonElement> {
     public static final JsonOps INSTANCE = new JsonOps();
 
-    private JsonOps() {
-    }
-
-    @Override
     public JsonElement empty() {
         return JsonNull.INSTANCE;
     }
 
-    @Override
     public JsonElement createString(String value) {
         return new JsonPrimitive(value);
     }
 
-    @Override
     public JsonElement createNumeric(Number value) {
         return new JsonPrimitive(value);
     }
 
-    @Override
     public JsonElement createBoolean(boolean value) {
         return new JsonPrimitive(value);
     }
 
-    @Override
     public JsonElement createList(Stream<JsonElement> input) {
-        JsonArray array = new JsonArray();
-        input.forEach(array::add);
-        return array;
+        return input.collect(JsonArray::new, JsonArray::add, JsonArray::addAll);
     }
 
-    @Override
     public JsonElement createMap(Map<JsonElement, JsonElement> map) {
         JsonObject object = new JsonObject();
         map.forEach((key, value) -> object.add(key.getAsString(), value));
         return object;
     }
 
-    @Override
     public DataResult<String> getStringValue(JsonElement input) {
         return input instanceof JsonPrimitive p && p.isString()
                 ? DataResult.success(p.getAsString()) : DataResult.error(() -> "Not a string: " + input);
     }
 
-    @Override
     public DataResult<Number> getNumberValue(JsonElement input) {
         return input instanceof JsonPrimitive p && p.isNumber()
                 ? DataResult.success(p.getAsNumber()) : DataResult.error(() -> "Not a number: " + input);
     }
 
-    @Override
     public DataResult<Boolean> getBooleanValue(JsonElement input) {
         return input instanceof JsonPrimitive p && p.isBoolean()
                 ? DataResult.success(p.getAsBoolean()) : DataResult.error(() -> "Not a boolean: " + input);
     }
 
-    @Override
     public DataResult<Stream<JsonElement>> getStream(JsonElement input) {
         return input instanceof JsonArray a
                 ? DataResult.success(a.asList().stream()) : DataResult.error(() -> "Not a list: " + input);
     }
 
-    @Override
     public DataResult<Stream<Pair<JsonElement, JsonElement>>> getMapValues(JsonElement input) {
-        // A JSON null value counts as an absent key.
         return input instanceof JsonObject o
-                ? DataResult.success(o.entrySet().stream().filter(e -> !e.getValue().isJsonNull())
-                        .map(e -> Pair.of(createString(e.getKey()), e.getValue())))
+                ? DataResult.success(o.entrySet().stream().map(e -> Pair.of(createString(e.getKey()), e.getValue())))
                 : DataResult.error(() -> "Not a map: " + input);
     }
 }

@@ -1,51 +1,10 @@
 // Stand-in for Minecraft's ListTag: an ordered list of tags.
 package net.minecraft.nbt;
 
-import java.util.AbstractList;
 import java.util.ArrayList;
-import java.util.List;
 
-public class ListTag extends AbstractList<Tag> implements Tag {
-    private final List<Tag> list = new ArrayList<>();
-
-    @Override
-    public Tag get(int index) {
-        return list.get(index);
-    }
-
-    @Override
-    public Tag set(int index, Tag tag) {
-        return list.set(index, tag);
-    }
-
-    @Override
-    public void add(int index, Tag tag) {
-        list.add(index, tag);
-    }
-
-    @Override
-    public Tag remove(int index) {
-        return list.remove(index);
-    }
-
-    @Override
-    public int size() {
-        return list.size();
-    }
-
+public final class ListTag extends ArrayList<Tag> implements Tag {
     public CompoundTag getCompound(int index) {
         return index >= 0 && index < size() && get(index) instanceof CompoundTag c ? c : new CompoundTag();
-    }
-
-    @Override
-    public byte getId() {
-        return TAG_LIST;
-    }
-
-    @Override
-    public ListTag copy() {
-        ListTag copy = new ListTag();
-        list.forEach(tag -> copy.add(tag.copy()));
-        return copy;
     }
 }

@@ -1,44 +1,8 @@
 // Stand-in for Minecraft's StringTag: an immutable string.
 package net.minecraft.nbt;
 
-public final class StringTag implements Tag {
-    private final String value;
-
-    private StringTag(String value) {
-        this.value = value;
-    }
-
-    public static StringTag valueOf(String value) {
-        return new StringTag(value);
-    }
-
-    @Override
-    public byte getId() {
-        return TAG_STRING;
-    }
-
-    @Override
-    public Tag copy() {
-        return this;
-    }
-
-    @Override
+public record StringTag(String value) implements Tag {
     public String getAsString() {
         return value;
-    }
-
-    @Override
-    public boolean equals(Object other) {
-        return other instanceof StringTag s && s.value.equals(value);
-    }
-
-    @Override
-    public int hashCode() {
-        return value.hashCode();
-    }
-
-    @Override
-    public String toString() {
-        return '"' + value.replace("\\", "\\\\").replace("\"", "\\\"") + '"';
     }
 }

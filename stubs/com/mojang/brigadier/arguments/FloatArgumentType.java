@@ -1,29 +1,11 @@
-// Stand-in for Brigadier's FloatArgumentType: a float argument with optional bounds.
+// Stand-in for Brigadier's FloatArgumentType: a bounded float.
 package com.mojang.brigadier.arguments;
 
-import com.mojang.brigadier.LiteralMessage;
 import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import com.mojang.brigadier.exceptions.SimpleCommandExceptionType;
 
-public class FloatArgumentType implements ArgumentType<Float> {
-    private final float minimum;
-    private final float maximum;
-
-    private FloatArgumentType(float minimum, float maximum) {
-        this.minimum = minimum;
-        this.maximum = maximum;
-    }
-
-    public static FloatArgumentType floatArg() {
-        return floatArg(-Float.MAX_VALUE);
-    }
-
-    public static FloatArgumentType floatArg(float min) {
-        return floatArg(min, Float.MAX_VALUE);
-    }
-
+public record FloatArgumentType(float minimum, float maximum) implements ArgumentType<Float> {
     public static FloatArgumentType floatArg(float min, float max) {
         return new FloatArgumentType(min, max);
     }
@@ -35,13 +17,11 @@ public class FloatArgumentType implements ArgumentType<Float> {
     @Override
     public Float parse(StringReader reader) throws CommandSyntaxException {
         int start = reader.getCursor();
-        float result = reader.readFloat();
-        if (result < minimum || result > maximum) {
-            reader.setCursor(start);
-            String bound = result < minimum ? "less than " + minimum : "more than " + maximum;
-            throw new SimpleCommandExceptionType(new LiteralMessage(
-                    "Float must not be " + bound + ", found " + result)).createWithContext(reader);
+        float value = reader.readFloat();
+        if (value < minimum || value > maximum) {
+            throw new CommandSyntaxException(() -> "Float must not be " + (value < minimum ? "less than " + minimum
+                    : "more than " + maximum) + ", found " + value, reader.getString(), start);
         }
-        return result;
+        return value;
     }
 }

@@ -1,29 +1,11 @@
-// Stand-in for Brigadier's IntegerArgumentType: an int argument with optional bounds.
+// Stand-in for Brigadier's IntegerArgumentType: a bounded int.
 package com.mojang.brigadier.arguments;
 
-import com.mojang.brigadier.LiteralMessage;
 import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import com.mojang.brigadier.exceptions.SimpleCommandExceptionType;
 
-public class IntegerArgumentType implements ArgumentType<Integer> {
-    private final int minimum;
-    private final int maximum;
-
-    private IntegerArgumentType(int minimum, int maximum) {
-        this.minimum = minimum;
-        this.maximum = maximum;
-    }
-
-    public static IntegerArgumentType integer() {
-        return integer(Integer.MIN_VALUE);
-    }
-
-    public static IntegerArgumentType integer(int min) {
-        return integer(min, Integer.MAX_VALUE);
-    }
-
+public record IntegerArgumentType(int minimum, int maximum) implements ArgumentType<Integer> {
     public static IntegerArgumentType integer(int min, int max) {
         return new IntegerArgumentType(min, max);
     }
@@ -35,13 +17,11 @@ public class IntegerArgumentType implements ArgumentType<Integer> {
     @Override
     public Integer parse(StringReader reader) throws CommandSyntaxException {
         int start = reader.getCursor();
-        int result = reader.readInt();
-        if (result < minimum || result > maximum) {
-            reader.setCursor(start);
-            String bound = result < minimum ? "less than " + minimum : "more than " + maximum;
-            throw new SimpleCommandExceptionType(new LiteralMessage(
-                    "Integer must not be " + bound + ", found " + result)).createWithContext(reader);
+        int value = reader.readInt();
+        if (value < minimum || value > maximum) {
+            throw new CommandSyntaxException(() -> "Integer must not be " + (value < minimum ? "less than " + minimum
+                    : "more than " + maximum) + ", found " + value, reader.getString(), start);
         }
-        return result;
+        return value;
     }
 }

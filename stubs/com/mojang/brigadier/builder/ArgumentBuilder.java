@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's ArgumentBuilder: fluent construction of a command tree node.
+// Stand-in for Brigadier's ArgumentBuilder: builds a command node.
 package com.mojang.brigadier.builder;
 
 import java.util.ArrayList;
@@ -6,34 +6,40 @@ import java.util.List;
 import java.util.function.Predicate;
 
 import com.mojang.brigadier.Command;
+import com.mojang.brigadier.arguments.ArgumentType;
+import com.mojang.brigadier.suggestion.SuggestionProvider;
 import com.mojang.brigadier.tree.CommandNode;
 
+@SuppressWarnings("unchecked")
 public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
-    private final List<CommandNode<S>> arguments = new ArrayList<>();
-    protected Command<S> command;
-    protected Predicate<S> requirement = source -> true;
+    private final List<CommandNode<S>> children = new ArrayList<>();
+    private final String name;
+    private final ArgumentType<?> type;
+    private Command<S> command;
+    private Predicate<S> requirement = source -> true;
+    SuggestionProvider<S> suggestions;
 
-    protected abstract T getThis();
+    ArgumentBuilder(String name, ArgumentType<?> type) {
+        this.name = name;
+        this.type = type;
+    }
 
     public T then(ArgumentBuilder<S, ?> argument) {
-        arguments.add(argument.build());
-        return getThis();
+        children.add(argument.build());
+        return (T) this;
     }
 
     public T executes(Command<S> command) {
         this.command = command;
-        return getThis();
+        return (T) this;
     }
 
     public T requires(Predicate<S> requirement) {
         this.requirement = requirement;
-        return getThis();
+        return (T) this;
     }
 
-    protected <N extends CommandNode<S>> N withChildren(N node) {
-        arguments.forEach(node::addChild);
-        return node;
+    public CommandNode<S> build() {
+        return new CommandNode<>(name, type, command, requirement, suggestions, children);
     }
-
-    public abstract CommandNode<S> build();
 }

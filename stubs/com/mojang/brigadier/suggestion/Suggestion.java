@@ -1,17 +1,11 @@
-// Stand-in for Brigadier's Suggestion: a completion text and where in the input it goes.
+// Stand-in for Brigadier's Suggestion: one completion.
 package com.mojang.brigadier.suggestion;
 
 public class Suggestion {
-    private final int start;
     private final String text;
 
-    public Suggestion(int start, String text) {
-        this.start = start;
+    public Suggestion(String text) {
         this.text = text;
-    }
-
-    public int getStart() {
-        return start;
     }
 
     public String getText() {

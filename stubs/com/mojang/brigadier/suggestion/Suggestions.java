@@ -1,8 +1,7 @@
-// Stand-in for Brigadier's Suggestions: the completions offered for an input.
+// Stand-in for Brigadier's Suggestions: the completions offered.
 package com.mojang.brigadier.suggestion;
 
 import java.util.List;
-import java.util.concurrent.CompletableFuture;
 
 public class Suggestions {
     private final List<Suggestion> list;
@@ -11,15 +10,7 @@ public class Suggestions {
         this.list = list;
     }
 
-    public static CompletableFuture<Suggestions> empty() {
-        return CompletableFuture.completedFuture(new Suggestions(List.of()));
-    }
-
     public List<Suggestion> getList() {
         return list;
-    }
-
-    public boolean isEmpty() {
-        return list.isEmpty();
     }
 }

@@ -1,24 +1,9 @@
-// Stand-in for DataFixerUpper's Pair: an immutable two-value holder.
+// Stand-in for DataFixerUpper's Pair: two values held together.
 package com.mojang.datafixers.util;
 
-public class Pair<F, S> {
-    private final F first;
-    private final S second;
-
-    public Pair(F first, S second) {
-        this.first = first;
-        this.second = second;
-    }
-
+// The components are named after the getters callers use.
+public record Pair<F, S>(F getFirst, S getSecond) {
     public static <F, S> Pair<F, S> of(F first, S second) {
         return new Pair<>(first, second);
-    }
-
-    public F getFirst() {
-        return first;
-    }
-
-    public S getSecond() {
-        return second;
     }
 }

@@ -18,6 +18,7 @@ import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityTicker;
 import net.minecraft.world.level.block.state.BlockState;
+import net.neoforged.neoforge.capabilities.BlockCapability;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -76,7 +77,7 @@ public abstract class Level {
         BlockState old = getBlockState(pos);
         states.put(pos, state);
         if (!old.is(state.getBlock())) {
-            old.getBlock().onRemoveInLevel(old, this, pos, state);
+            old.onRemove(this, pos, state);
             if (state.getBlock() instanceof EntityBlock entityBlock) {
                 BlockEntity be = entityBlock.newBlockEntity(pos, state);
                 if (be != null) {
@@ -107,6 +108,12 @@ public abstract class Level {
         if (be != null) {
             be.setRemoved();
         }
+    }
+
+    /** NeoForge: what the block entity at pos offers through this capability. */
+    @Nullable
+    public <T, C> T getCapability(BlockCapability<T, C> capability, BlockPos pos, @Nullable C context) {
+        return capability.getCapability(getBlockEntity(pos), context);
     }
 
     public Map<BlockPos, BlockEntity> blockEntities() {

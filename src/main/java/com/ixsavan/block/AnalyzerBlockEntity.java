@@ -92,6 +92,8 @@ public class AnalyzerBlockEntity extends BlockEntity implements ImplementedInven
      */
     private ItemStack lastMissStack = ItemStack.EMPTY;
     private int lastMissGeneration = -1;
+    /** The input stack this analyzer stamped with its match, compared by identity. */
+    private ItemStack stampedInput = ItemStack.EMPTY;
 
     private final ContainerData containerData = new ContainerData() {
         @Override
@@ -246,9 +248,9 @@ public class AnalyzerBlockEntity extends BlockEntity implements ImplementedInven
         }
 
         // A stack that already carries CAPTURED_OBJECT skips matching and later earns
-        // traded_photo.
+        // traded_photo, unless this analyzer stamped it itself.
         ResourceLocation objId = input.get(ModComponents.CAPTURED_OBJECT.get());
-        boolean preTagged = objId != null;
+        boolean preTagged = objId != null && input != be.stampedInput;
         if (objId == null) {
             if (be.knownToNotMatch(input)) {
                 be.cancel(level, pos, state);
@@ -264,6 +266,7 @@ public class AnalyzerBlockEntity extends BlockEntity implements ImplementedInven
             objId = match.get();
             // Stamps the match onto the stack so later ticks skip the lookup.
             input.set(ModComponents.CAPTURED_OBJECT.get(), objId);
+            be.stampedInput = input;
         }
 
         // An id with no loaded object cancels the work, but the stack keeps its tag.

@@ -21,11 +21,6 @@ public abstract class BlockBehaviour {
         }
     }
 
-    /** Lets the level run the protected removal hook. */
-    public final void onRemoveInLevel(BlockState state, Level level, BlockPos pos, BlockState newState) {
-        onRemove(state, level, pos, newState, false);
-    }
-
     public static class Properties {
         public static Properties of() {
             return new Properties();

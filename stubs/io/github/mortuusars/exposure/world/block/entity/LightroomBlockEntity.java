@@ -1,12 +1,13 @@
 // Stand-in for Exposure's Lightroom block entity: prints film frames, but only in enough light.
 package io.github.mortuusars.exposure.world.block.entity;
 
+import io.github.mortuusars.exposure.Exposure;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class LightroomBlockEntity extends BlockEntity implements net.minecraft.world.Container {
@@ -17,8 +18,8 @@ public class LightroomBlockEntity extends BlockEntity implements net.minecraft.w
     private final SimpleContainer items = new SimpleContainer(2);
     private int selectedFrame;
 
-    public LightroomBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
-        super(type, pos, state);
+    public LightroomBlockEntity(BlockPos pos, BlockState state) {
+        super(Exposure.LIGHTROOM.get(), pos, state);
     }
 
     public int getSelectedFrameIndex() {

@@ -4,7 +4,6 @@ package host;
 import com.mojang.blaze3d.systems.RenderSystem;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.brigadier.arguments.IntegerArgumentType;
-import com.mojang.brigadier.suggestion.Suggestion;
 import com.mojang.serialization.Codec;
 
 import dev.architectury.event.events.common.CommandRegistrationEvent;
@@ -51,13 +50,12 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.Container;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.trading.MerchantOffer;
 import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.BusBuilder;
@@ -94,7 +92,7 @@ public final class Game {
         Game game = new Game(gameDir);
         game.loadMod();
         game.startServer(new LinkedHashMap<>(), 0L);
-        System.out.println("Ready. Type /exposurespace status, tick, place, use, camera, look, frame, shoot, put, ...");
+        System.out.println("Ready.");
         for (String line; (line = in.readLine()) != null; ) {
             if (!line.isBlank()) {
                 System.out.println("> " + line);
@@ -106,8 +104,6 @@ public final class Game {
             }
         }
     }
-
-    // ── loading ──
 
     /** Finds the @Mod class in this build's output and constructs it with a new mod bus. */
     private void loadMod() throws Exception {
@@ -186,8 +182,6 @@ public final class Game {
         mc.level.setDayTime(server.overworld().getDayTime());
         mc.level.setGameTime(server.overworld().getGameTime());
     }
-
-    // ── console lines ──
 
     private void handle(String[] a, String line) throws Exception {
         ServerLevel level = server.overworld();
@@ -281,8 +275,7 @@ public final class Game {
             }
             case "inventory" -> print(player.getInventory());
             case "contents" -> print((Container) level.getBlockEntity(pos(a, 1)));
-            case "drops" -> level.entities().forEach(e -> System.out.println("  " + e.getClass().getSimpleName() + " "
-                    + ((net.minecraft.world.entity.item.ItemEntity) e).getItem()));
+            case "drops" -> level.entities().forEach(e -> System.out.println("  dropped " + ((ItemEntity) e).getItem()));
             case "die" -> {
                 ServerPlayer respawned = new ServerPlayer(level, PLAYER_ID, "Dev");
                 player.attachments().forEach((type, value) -> {

@@ -11,27 +11,16 @@ public final class Event<T> {
 
     @SuppressWarnings("unchecked")
     private Event(Class<T> type) {
-        this.invoker = (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
-            if (method.getDeclaringClass() == Object.class) {
-                return method.invoke(this, args);
-            }
-            for (T listener : List.copyOf(listeners)) {
-                method.invoke(listener, args);
-            }
+        invoker = (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> {
+            for (T listener : List.copyOf(listeners)) method.invoke(listener, args);
             return null;
         });
     }
 
-    /** An event whose listeners all run, in the order they registered. */
-    public static <T> Event<T> createLoop(Class<T> type) {
-        return new Event<>(type);
-    }
+    // Every listener runs, in the order they registered.
+    public static <T> Event<T> createLoop(Class<T> type) { return new Event<>(type); }
 
-    public T invoker() {
-        return invoker;
-    }
+    public T invoker() { return invoker; }
 
-    public void register(T listener) {
-        listeners.add(listener);
-    }
+    public void register(T listener) { listeners.add(listener); }
 }

@@ -8,24 +8,11 @@ import java.nio.file.Path;
 public final class Platform {
     private static Path gameFolder = Path.of("");
 
-    private Platform() {
-    }
+    // Set by the host before the mod loads.
+    public static void setGameFolder(Path folder) { gameFolder = folder; }
 
-    /** Set by the host before the mod loads. */
-    public static void setGameFolder(Path folder) {
-        gameFolder = folder;
-    }
+    public static Path getConfigFolder() { return gameFolder.resolve("config"); }
 
-    public static Path getGameFolder() {
-        return gameFolder;
-    }
-
-    public static Path getConfigFolder() {
-        return gameFolder.resolve("config");
-    }
-
-    /** One JVM holds the server and the client here, as in single player. */
-    public static Env getEnvironment() {
-        return Env.CLIENT;
-    }
+    // One JVM holds the server and the client here, as in single player.
+    public static Env getEnvironment() { return Env.CLIENT; }
 }

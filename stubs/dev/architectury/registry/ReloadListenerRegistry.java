@@ -6,22 +6,15 @@ import java.util.List;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.packs.PackType;
-import net.minecraft.server.packs.resources.PreparableReloadListener;
+import net.minecraft.server.packs.resources.SimpleJsonResourceReloadListener;
 
 public final class ReloadListenerRegistry {
-    private static final List<PreparableReloadListener> SERVER_DATA = new ArrayList<>();
+    private static final List<SimpleJsonResourceReloadListener> SERVER_DATA = new ArrayList<>();
 
-    private ReloadListenerRegistry() {
+    public static void register(PackType type, SimpleJsonResourceReloadListener listener, ResourceLocation id) {
+        SERVER_DATA.add(listener);
     }
 
-    public static void register(PackType type, PreparableReloadListener listener, ResourceLocation id) {
-        if (type == PackType.SERVER_DATA) {
-            SERVER_DATA.add(listener);
-        }
-    }
-
-    /** What the host runs on each data-pack load. */
-    public static List<PreparableReloadListener> serverDataListeners() {
-        return SERVER_DATA;
-    }
+    // What the host runs on each data-pack load.
+    public static List<SimpleJsonResourceReloadListener> serverDataListeners() { return SERVER_DATA; }
 }

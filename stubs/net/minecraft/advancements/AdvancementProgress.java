@@ -1,31 +1,19 @@
-// Stand-in for Minecraft's AdvancementProgress: which criteria a player has.
+// Stand-in for Minecraft's AdvancementProgress: which criteria a player still lacks.
 package net.minecraft.advancements;
 
-import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
 public class AdvancementProgress {
-    private final List<String> criteria;
-    private final Set<String> granted = new LinkedHashSet<>();
+    private final Set<String> remaining;
 
-    public AdvancementProgress(List<String> criteria) {
-        this.criteria = criteria;
-    }
+    public AdvancementProgress(List<String> criteria) { remaining = new LinkedHashSet<>(criteria); }
 
-    public boolean grantProgress(String criterion) {
-        return criteria.contains(criterion) && granted.add(criterion);
-    }
+    public boolean grantProgress(String criterion) { return remaining.remove(criterion); }
 
-    public boolean isDone() {
-        return !criteria.isEmpty() && granted.containsAll(criteria);
-    }
+    public boolean isDone() { return remaining.isEmpty(); }
 
-    /** A copy, so a caller may award criteria while it walks the list. */
-    public Iterable<String> getRemainingCriteria() {
-        List<String> remaining = new ArrayList<>(criteria);
-        remaining.removeAll(granted);
-        return remaining;
-    }
+    // A copy, so a caller may award criteria while it walks them.
+    public Iterable<String> getRemainingCriteria() { return List.copyOf(remaining); }
 }

@@ -2,7 +2,5 @@
 package net.minecraft.client;
 
 public class Options {
-    public int getEffectiveRenderDistance() {
-        return 12;
-    }
+    public int getEffectiveRenderDistance() { return 12; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's SharedSuggestionProvider: suggests ids that match what is typed.
+// Stand-in for Minecraft's SharedSuggestionProvider: ids whose full form or path starts as typed.
 package net.minecraft.commands;
 
 import com.mojang.brigadier.suggestion.Suggestions;
@@ -9,13 +9,10 @@ import java.util.concurrent.CompletableFuture;
 import net.minecraft.resources.ResourceLocation;
 
 public interface SharedSuggestionProvider {
-    /** An id matches when the typed text starts its full form or its path. */
     static CompletableFuture<Suggestions> suggestResource(Iterable<ResourceLocation> ids, SuggestionsBuilder builder) {
         String typed = builder.getRemainingLowerCase();
         for (ResourceLocation id : ids) {
-            if (id.toString().startsWith(typed) || id.getPath().startsWith(typed)) {
-                builder.suggest(id.toString());
-            }
+            if (id.toString().startsWith(typed) || id.getPath().startsWith(typed)) builder.suggest(id.toString());
         }
         return builder.buildFuture();
     }

@@ -1,8 +1,9 @@
-// Stand-in for Minecraft's NonNullList: a fixed-size list whose clear() resets to the default.
+// Stand-in for Minecraft's NonNullList: no nulls; one made with a size is fixed and clears to its default.
 package net.minecraft.core;
 
 import java.util.AbstractList;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
@@ -16,45 +17,23 @@ public class NonNullList<E> extends AbstractList<E> {
         this.defaultValue = defaultValue;
     }
 
-    public static <E> NonNullList<E> create() {
-        return new NonNullList<>(new ArrayList<>(), null);
-    }
+    public static <E> NonNullList<E> create() { return new NonNullList<>(new ArrayList<>(), null); }
 
+    @SuppressWarnings("unchecked")
     public static <E> NonNullList<E> withSize(int size, E defaultValue) {
-        return new NonNullList<>(new ArrayList<>(Collections.nCopies(size, Objects.requireNonNull(defaultValue))), defaultValue);
+        return new NonNullList<>(Arrays.asList((E[]) Collections.nCopies(size, Objects.requireNonNull(defaultValue)).toArray()), defaultValue);
     }
 
-    @Override
-    public E get(int index) {
-        return list.get(index);
-    }
+    public E get(int index) { return list.get(index); }
 
-    @Override
-    public E set(int index, E value) {
-        return list.set(index, Objects.requireNonNull(value));
-    }
+    public E set(int index, E value) { return list.set(index, Objects.requireNonNull(value)); }
 
-    @Override
-    public void add(int index, E value) {
-        list.add(index, Objects.requireNonNull(value));
-    }
+    public void add(int index, E value) { list.add(index, Objects.requireNonNull(value)); }
 
-    @Override
-    public E remove(int index) {
-        return list.remove(index);
-    }
+    public int size() { return list.size(); }
 
-    @Override
-    public int size() {
-        return list.size();
-    }
-
-    @Override
     public void clear() {
-        if (defaultValue == null) {
-            list.clear();
-        } else {
-            Collections.fill(list, defaultValue);
-        }
+        if (defaultValue == null) list.clear();
+        else Collections.fill(list, defaultValue);
     }
 }

@@ -4,10 +4,8 @@ package net.minecraft.resources;
 import net.minecraft.core.Registry;
 
 public record ResourceKey<T>(ResourceLocation registry, ResourceLocation location) {
-    private static final ResourceLocation ROOT = ResourceLocation.withDefaultNamespace("root");
-
     public static <T> ResourceKey<Registry<T>> createRegistryKey(ResourceLocation id) {
-        return new ResourceKey<>(ROOT, id);
+        return new ResourceKey<>(ResourceLocation.withDefaultNamespace("root"), id);
     }
 
     public static <T> ResourceKey<T> create(ResourceKey<? extends Registry<T>> registry, ResourceLocation id) {

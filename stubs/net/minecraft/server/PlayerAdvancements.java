@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's PlayerAdvancements: one player's progress, announced when one completes.
+// Stand-in for Minecraft's PlayerAdvancements: one player's progress, announced on completion.
 package net.minecraft.server;
 
 import java.util.HashMap;
@@ -14,23 +14,18 @@ public class PlayerAdvancements {
     private final ServerPlayer player;
     private final Map<ResourceLocation, AdvancementProgress> progress = new HashMap<>();
 
-    public PlayerAdvancements(ServerPlayer player) {
-        this.player = player;
-    }
+    public PlayerAdvancements(ServerPlayer player) { this.player = player; }
 
     public AdvancementProgress getOrStartProgress(AdvancementHolder advancement) {
-        return progress.computeIfAbsent(advancement.id(), id -> new AdvancementProgress(advancement.value().criteria()));
+        return progress.computeIfAbsent(advancement.id(), id -> new AdvancementProgress(advancement.criteria()));
     }
 
     public boolean award(AdvancementHolder advancement, String criterion) {
-        AdvancementProgress p = getOrStartProgress(advancement);
-        boolean wasDone = p.isDone();
-        if (!p.grantProgress(criterion)) {
-            return false;
-        }
-        if (!wasDone && p.isDone()) {
-            player.sendSystemMessage(Component.literal(player.getName().getString() + " has made the advancement [")
-                    .append(advancement.value().title()).append(Component.literal("]")));
+        AdvancementProgress granted = getOrStartProgress(advancement);
+        if (!granted.grantProgress(criterion)) return false;
+        if (granted.isDone()) {
+            player.getServer().sendSystemMessage(Component.literal(player.getName().getString() + " has made the advancement ["
+                    + advancement.title().getString() + "]"));
         }
         return true;
     }

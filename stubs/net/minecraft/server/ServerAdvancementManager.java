@@ -9,7 +9,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import net.minecraft.advancements.Advancement;
 import net.minecraft.advancements.AdvancementHolder;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
@@ -17,32 +16,21 @@ import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.server.packs.resources.SimpleJsonResourceReloadListener;
 import net.minecraft.util.profiling.ProfilerFiller;
 
-import org.jetbrains.annotations.Nullable;
-
 public class ServerAdvancementManager extends SimpleJsonResourceReloadListener {
-    private Map<ResourceLocation, AdvancementHolder> advancements = Map.of();
+    private final Map<ResourceLocation, AdvancementHolder> advancements = new HashMap<>();
 
-    public ServerAdvancementManager() {
-        super(new Gson(), "advancement");
-    }
+    public ServerAdvancementManager() { super(new Gson(), "advancement"); }
 
-    @Override
     protected void apply(Map<ResourceLocation, JsonElement> prepared, ResourceManager manager, ProfilerFiller profiler) {
-        Map<ResourceLocation, AdvancementHolder> loaded = new HashMap<>();
+        advancements.clear();
         prepared.forEach((id, json) -> {
-            JsonObject obj = json.getAsJsonObject();
-            JsonObject display = obj.getAsJsonObject("display");
-            JsonObject title = display == null ? null : display.getAsJsonObject("title");
-            Component name = title != null && title.has("translate") ? Component.translatable(title.get("translate").getAsString())
-                    : Component.literal(id.toString());
-            List<String> criteria = List.copyOf(obj.getAsJsonObject("criteria").keySet());
-            loaded.put(id, new AdvancementHolder(id, new Advancement(name, criteria)));
+            JsonObject display = json.getAsJsonObject().getAsJsonObject("display");
+            Component title = display == null ? Component.literal(id.toString())
+                    : Component.translatable(display.getAsJsonObject("title").get("translate").getAsString());
+            List<String> criteria = List.copyOf(json.getAsJsonObject().getAsJsonObject("criteria").keySet());
+            advancements.put(id, new AdvancementHolder(id, title, criteria));
         });
-        advancements = loaded;
     }
 
-    @Nullable
-    public AdvancementHolder get(ResourceLocation id) {
-        return advancements.get(id);
-    }
+    public AdvancementHolder get(ResourceLocation id) { return advancements.get(id); }
 }

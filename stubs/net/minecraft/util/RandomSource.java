@@ -6,8 +6,5 @@ import java.util.Random;
 public interface RandomSource {
     int nextInt(int bound);
 
-    static RandomSource create(long seed) {
-        Random random = new Random(seed);
-        return random::nextInt;
-    }
+    static RandomSource create(long seed) { return new Random(seed)::nextInt; }
 }

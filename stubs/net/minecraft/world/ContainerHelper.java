@@ -6,47 +6,26 @@ import java.util.List;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.core.NonNullList;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.NbtOps;
-import net.minecraft.nbt.Tag;
 import net.minecraft.resources.RegistryOps;
 import net.minecraft.world.item.ItemStack;
 
-public final class ContainerHelper {
-    private ContainerHelper() {
-    }
-
+public class ContainerHelper {
     public static ItemStack removeItem(List<ItemStack> items, int slot, int amount) {
-        return slot >= 0 && slot < items.size() && !items.get(slot).isEmpty() && amount > 0
-                ? items.get(slot).split(amount) : ItemStack.EMPTY;
+        return slot >= 0 && slot < items.size() && !items.get(slot).isEmpty() && amount > 0 ? items.get(slot).split(amount) : ItemStack.EMPTY;
     }
 
     public static ItemStack takeItem(List<ItemStack> items, int slot) {
         return slot >= 0 && slot < items.size() ? items.set(slot, ItemStack.EMPTY) : ItemStack.EMPTY;
     }
 
-    public static CompoundTag saveAllItems(CompoundTag tag, NonNullList<ItemStack> items, HolderLookup.Provider registries) {
-        ListTag list = new ListTag();
-        for (int i = 0; i < items.size(); i++) {
-            ItemStack stack = items.get(i);
-            if (!stack.isEmpty()) {
-                CompoundTag entry = (CompoundTag) ItemStack.CODEC.encodeStart(RegistryOps.create(NbtOps.INSTANCE, registries), stack).getOrThrow();
-                entry.putByte("Slot", (byte) i);
-                list.add(entry);
-            }
-        }
-        tag.put("Items", list);
-        return tag;
+    // Every slot is saved, empty ones too, so the list's order gives the slots.
+    public static void saveAllItems(CompoundTag tag, NonNullList<ItemStack> items, HolderLookup.Provider registries) {
+        tag.put("Items", ItemStack.CODEC.listOf().encodeStart(RegistryOps.create(NbtOps.INSTANCE, registries), items).getOrThrow());
     }
 
     public static void loadAllItems(CompoundTag tag, NonNullList<ItemStack> items, HolderLookup.Provider registries) {
-        ListTag list = tag.getList("Items", Tag.TAG_COMPOUND);
-        for (int i = 0; i < list.size(); i++) {
-            CompoundTag entry = list.getCompound(i);
-            int slot = entry.getByte("Slot") & 255;
-            if (slot < items.size()) {
-                items.set(slot, ItemStack.CODEC.parse(RegistryOps.create(NbtOps.INSTANCE, registries), entry).result().orElse(ItemStack.EMPTY));
-            }
-        }
+        List<ItemStack> loaded = ItemStack.CODEC.listOf().parse(RegistryOps.create(NbtOps.INSTANCE, registries), tag.get("Items")).result().orElse(List.of());
+        for (int i = 0; i < Math.min(items.size(), loaded.size()); i++) items.set(i, loaded.get(i));
     }
 }

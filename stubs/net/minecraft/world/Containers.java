@@ -5,15 +5,10 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 
-public final class Containers {
-    private Containers() {
-    }
-
+public class Containers {
     public static void dropContents(Level level, BlockPos pos, Container container) {
         for (int i = 0; i < container.getContainerSize(); i++) {
-            if (!container.getItem(i).isEmpty()) {
-                Block.popResource(level, pos, container.removeItemNoUpdate(i));
-            }
+            Block.popResource(level, pos, container.removeItemNoUpdate(i));
         }
     }
 }

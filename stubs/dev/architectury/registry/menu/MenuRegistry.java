@@ -13,22 +13,18 @@ import net.minecraft.world.inventory.MenuType;
 public final class MenuRegistry {
     private static final Map<MenuType<?>, ScreenFactory<?, ?>> SCREENS = new HashMap<>();
 
-    private MenuRegistry() {
-    }
-
     public static <H extends AbstractContainerMenu, S extends AbstractContainerScreen<H>> void registerScreenFactory(
             MenuType<? extends H> type, ScreenFactory<H, S> factory) {
         SCREENS.put(type, factory);
     }
 
-    /** The screen for an opened menu, as the client makes it; null when none is registered. */
+    // The screen the client makes for an opened menu; null when none is registered.
     @SuppressWarnings("unchecked")
     public static <H extends AbstractContainerMenu> AbstractContainerScreen<?> createScreen(H menu, Inventory inventory, Component title) {
         ScreenFactory<H, ?> factory = (ScreenFactory<H, ?>) SCREENS.get(menu.getType());
         return factory == null ? null : factory.create(menu, inventory, title);
     }
 
-    @FunctionalInterface
     public interface ScreenFactory<H extends AbstractContainerMenu, S extends AbstractContainerScreen<H>> {
         S create(H menu, Inventory inventory, Component title);
     }

@@ -1,4 +1,4 @@
-// Stand-in for the Exposure mod: its camera, photograph and film items, their data and the Lightroom.
+// Stand-in for the Exposure mod: camera, photograph and film items, their data and the Lightroom.
 package io.github.mortuusars.exposure;
 
 import com.mojang.serialization.Codec;
@@ -8,7 +8,6 @@ import io.github.mortuusars.exposure.world.block.entity.LightroomBlockEntity;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Supplier;
 
 import net.minecraft.core.Registry;
 import net.minecraft.core.component.DataComponentType;
@@ -19,7 +18,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 
 public final class Exposure {
-    /** Where a frame was taken: the camera's angles, focal length and the level's day time. */
+    // Where a frame was taken: the camera's angles, focal length and the level's day time.
     public record Frame(float yaw, float pitch, int focalLength, int dayTime) {
         public static final Codec<Frame> CODEC = RecordCodecBuilder.create(inst -> inst.group(
                 Codec.FLOAT.fieldOf("yaw").forGetter(Frame::yaw),
@@ -37,17 +36,13 @@ public final class Exposure {
     public static final DataComponentType<ItemStack> CAMERA_LENS = component("camera_lens", ItemStack.CODEC);
     public static final DataComponentType<ItemStack> CAMERA_FILTER = component("camera_filter", ItemStack.CODEC);
     public static final DataComponentType<Boolean> CAMERA_ACTIVE = component("camera_active", Codec.BOOL);
-    public static final Supplier<BlockEntityType<LightroomBlockEntity>> LIGHTROOM = () -> Holder.LIGHTROOM;
+    public static final BlockEntityType<LightroomBlockEntity> LIGHTROOM = Registry.register(BuiltInRegistries.BLOCK_ENTITY_TYPE,
+            id("lightroom"), BlockEntityType.Builder.of(LightroomBlockEntity::new).build(null));
 
-    private Exposure() {
-    }
+    // Loading this class registers everything above.
+    public static void init() { }
 
-    /** Loads this class, which registers everything above. */
-    public static void init() {
-        Holder.LIGHTROOM.getClass();
-    }
-
-    /** Taking a picture: a photograph of the frame, and the same frame added to the film. */
+    // Taking a picture: a photograph of the frame, and the same frame added to the film.
     public static ItemStack takePhoto(ItemStack film, Frame frame) {
         List<Frame> frames = new ArrayList<>(film.getOrDefault(FILM_FRAMES, List.of()));
         frames.add(frame);
@@ -57,9 +52,7 @@ public final class Exposure {
         return photo;
     }
 
-    private static ResourceLocation id(String path) {
-        return ResourceLocation.fromNamespaceAndPath("exposure", path);
-    }
+    private static ResourceLocation id(String path) { return ResourceLocation.fromNamespaceAndPath("exposure", path); }
 
     private static Item item(String name) {
         return Registry.register(BuiltInRegistries.ITEM, id(name), new Item(new Item.Properties().stacksTo(1)));
@@ -67,10 +60,5 @@ public final class Exposure {
 
     private static <T> DataComponentType<T> component(String name, Codec<T> codec) {
         return Registry.register(BuiltInRegistries.DATA_COMPONENT_TYPE, id(name), DataComponentType.<T>builder().persistent(codec).build());
-    }
-
-    private static final class Holder {
-        static final BlockEntityType<LightroomBlockEntity> LIGHTROOM = Registry.register(BuiltInRegistries.BLOCK_ENTITY_TYPE,
-                id("lightroom"), BlockEntityType.Builder.of(LightroomBlockEntity::new).build(null));
     }
 }

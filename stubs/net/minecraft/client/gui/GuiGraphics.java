@@ -11,32 +11,24 @@ public class GuiGraphics {
     private final int height;
     // The fill run last logged: same-coloured fills in a row (the lock brackets) print as one line.
     private String fillLine;
-    private int fillColor;
-    private int fillCount;
-    private int left, top, right, bottom;
+    private int fillColor, fillCount, left, top, right, bottom;
 
     public GuiGraphics(int width, int height) {
         this.width = width;
         this.height = height;
     }
 
-    public int guiWidth() {
-        return width;
-    }
+    public int guiWidth() { return width; }
 
-    public int guiHeight() {
-        return height;
-    }
+    public int guiHeight() { return height; }
 
     public void fill(int x1, int y1, int x2, int y2, int color) {
-        boolean extend = fillLine != null && fillLine == RenderSystem.lastLine() && color == fillColor;
-        if (!extend) {
+        if (fillLine == null || fillLine != RenderSystem.lastLine() || color != fillColor) {
             fillColor = color;
             fillCount = 0;
-            left = x1;
-            top = y1;
-            right = x2;
-            bottom = y2;
+            left = top = Integer.MAX_VALUE;
+            right = bottom = Integer.MIN_VALUE;
+            RenderSystem.record(null);
         }
         fillCount++;
         left = Math.min(left, x1);
@@ -44,16 +36,11 @@ public class GuiGraphics {
         right = Math.max(right, x2);
         bottom = Math.max(bottom, y2);
         fillLine = String.format("fill x%d %d,%d to %d,%d color %08X", fillCount, left, top, right, bottom, color);
-        if (extend) RenderSystem.replaceLast(fillLine);
-        else RenderSystem.record(fillLine);
-    }
-
-    public void drawString(Font font, String text, int x, int y, int color) {
-        RenderSystem.record(String.format("text \"%s\" at %d,%d color %08X", text, x, y, color));
+        RenderSystem.replaceLast(fillLine);
     }
 
     public void drawString(Font font, Component text, int x, int y, int color) {
-        drawString(font, text.getString(), x, y, color);
+        RenderSystem.record(String.format("text \"%s\" at %d,%d color %08X", text.getString(), x, y, color));
     }
 
     public void blit(ResourceLocation texture, int x, int y, int u, int v, int width, int height) {

@@ -7,11 +7,7 @@ public class GameRenderer {
     private static final ShaderInstance POSITION_TEX = new ShaderInstance();
     private final Camera mainCamera = new Camera();
 
-    public Camera getMainCamera() {
-        return mainCamera;
-    }
+    public Camera getMainCamera() { return mainCamera; }
 
-    public static ShaderInstance getPositionTexShader() {
-        return POSITION_TEX;
-    }
+    public static ShaderInstance getPositionTexShader() { return POSITION_TEX; }
 }

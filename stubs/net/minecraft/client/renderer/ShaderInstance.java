@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's ShaderInstance: a shader a draw must have bound (nothing is compiled here).
+// Stand-in for Minecraft's ShaderInstance: a shader a draw binds (nothing is compiled here).
 package net.minecraft.client.renderer;
 
-public class ShaderInstance {
-}
+public class ShaderInstance { }

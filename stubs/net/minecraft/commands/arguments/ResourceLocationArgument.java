@@ -14,20 +14,15 @@ import net.minecraft.resources.ResourceLocation;
 public class ResourceLocationArgument implements ArgumentType<ResourceLocation> {
     private static final SimpleCommandExceptionType INVALID = new SimpleCommandExceptionType(Component.translatable("argument.id.invalid"));
 
-    public static ResourceLocationArgument id() {
-        return new ResourceLocationArgument();
-    }
+    public static ResourceLocationArgument id() { return new ResourceLocationArgument(); }
 
     public static ResourceLocation getId(CommandContext<CommandSourceStack> context, String name) {
         return context.getArgument(name, ResourceLocation.class);
     }
 
-    @Override
     public ResourceLocation parse(StringReader reader) throws CommandSyntaxException {
         int start = reader.getCursor();
-        while (reader.canRead() && reader.peek() != ' ') {
-            reader.skip();
-        }
+        while (reader.canRead() && reader.peek() != ' ') reader.skip();
         ResourceLocation id = ResourceLocation.tryParse(reader.getString().substring(start, reader.getCursor()));
         if (id == null) {
             reader.setCursor(start);

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's DataComponentType: a typed slot of item data with its codecs.
+// Stand-in for Minecraft's DataComponentType: a typed slot of item data, saved with its codec.
 package net.minecraft.core.component;
 
 import com.mojang.serialization.Codec;
@@ -6,50 +6,25 @@ import com.mojang.serialization.Codec;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 
-import org.jetbrains.annotations.Nullable;
-
 public final class DataComponentType<T> {
-    @Nullable
-    private final Codec<T> codec;
-    @Nullable
-    private final StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec;
+    private Codec<T> codec;
 
-    private DataComponentType(@Nullable Codec<T> codec, @Nullable StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec) {
-        this.codec = codec;
-        this.streamCodec = streamCodec;
-    }
+    public static <T> Builder<T> builder() { return new Builder<>(); }
 
-    public static <T> Builder<T> builder() {
-        return new Builder<>();
-    }
-
-    /** Null for a component that is not saved. */
-    @Nullable
-    public Codec<T> codec() {
-        return codec;
-    }
-
-    @Nullable
-    public StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec() {
-        return streamCodec;
-    }
+    // Null for a component that is not saved.
+    public Codec<T> codec() { return codec; }
 
     public static final class Builder<T> {
-        private Codec<T> codec;
-        private StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec;
+        private final DataComponentType<T> type = new DataComponentType<>();
 
         public Builder<T> persistent(Codec<T> codec) {
-            this.codec = codec;
+            type.codec = codec;
             return this;
         }
 
-        public Builder<T> networkSynchronized(StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec) {
-            this.streamCodec = streamCodec;
-            return this;
-        }
+        // Item stacks never cross the stand-in network, so nothing needs the stream codec.
+        public Builder<T> networkSynchronized(StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec) { return this; }
 
-        public DataComponentType<T> build() {
-            return new DataComponentType<>(codec, streamCodec);
-        }
+        public DataComponentType<T> build() { return type; }
     }
 }

@@ -15,27 +15,21 @@ import net.minecraft.world.level.block.entity.BlockEntityType;
 
 public final class BuiltInRegistries {
     private static final Map<ResourceKey<?>, Registry<?>> BY_KEY = new HashMap<>();
+    public static final Registry<Item> ITEM = add(Registries.ITEM, ResourceLocation.withDefaultNamespace("air"));
+    public static final Registry<Block> BLOCK = add(Registries.BLOCK, ResourceLocation.withDefaultNamespace("air"));
+    public static final Registry<BlockEntityType<?>> BLOCK_ENTITY_TYPE = byKey(Registries.BLOCK_ENTITY_TYPE);
+    public static final Registry<DataComponentType<?>> DATA_COMPONENT_TYPE = byKey(Registries.DATA_COMPONENT_TYPE);
+    public static final Registry<MenuType<?>> MENU = byKey(Registries.MENU);
 
-    public static final Registry<Item> ITEM = add(new Registry<>(Registries.ITEM, ResourceLocation.withDefaultNamespace("air")));
-    public static final Registry<Block> BLOCK = add(new Registry<>(Registries.BLOCK, ResourceLocation.withDefaultNamespace("air")));
-    public static final Registry<BlockEntityType<?>> BLOCK_ENTITY_TYPE = add(new Registry<>(Registries.BLOCK_ENTITY_TYPE, null));
-    public static final Registry<DataComponentType<?>> DATA_COMPONENT_TYPE = add(new Registry<>(Registries.DATA_COMPONENT_TYPE, null));
-    public static final Registry<MenuType<?>> MENU = add(new Registry<>(Registries.MENU, null));
-
-    private BuiltInRegistries() {
-    }
-
-    public static <T> Registry<T> add(Registry<T> registry) {
-        BY_KEY.put(registry.key(), registry);
+    private static <T> Registry<T> add(ResourceKey<? extends Registry<T>> key, ResourceLocation defaultId) {
+        Registry<T> registry = new Registry<>(defaultId);
+        BY_KEY.put(key, registry);
         return registry;
     }
 
+    // A registry without a default (NeoForge's too) is made the first time its key is asked for.
     @SuppressWarnings("unchecked")
     public static <T> Registry<T> byKey(ResourceKey<? extends Registry<T>> key) {
-        Registry<T> registry = (Registry<T>) BY_KEY.get(key);
-        if (registry == null) {
-            throw new IllegalArgumentException("No registry " + key.location());
-        }
-        return registry;
+        return (Registry<T>) BY_KEY.computeIfAbsent(key, k -> new Registry<>(null));
     }
 }

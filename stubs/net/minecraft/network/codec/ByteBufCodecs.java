@@ -6,51 +6,19 @@ import com.google.gson.JsonParser;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.JsonOps;
 
-import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.resources.RegistryOps;
 
 public final class ByteBufCodecs {
-    public static final StreamCodec<FriendlyByteBuf, Boolean> BOOL = new StreamCodec<>() {
-        @Override
-        public Boolean decode(FriendlyByteBuf buffer) {
-            return buffer.readBoolean();
-        }
-
-        @Override
-        public void encode(FriendlyByteBuf buffer, Boolean value) {
-            buffer.writeBoolean(value);
-        }
-    };
-
-    public static final StreamCodec<FriendlyByteBuf, String> STRING_UTF8 = new StreamCodec<>() {
-        @Override
-        public String decode(FriendlyByteBuf buffer) {
-            return buffer.readUtf();
-        }
-
-        @Override
-        public void encode(FriendlyByteBuf buffer, String value) {
-            buffer.writeUtf(value);
-        }
-    };
-
-    private ByteBufCodecs() {
-    }
+    public static final StreamCodec<RegistryFriendlyByteBuf, Boolean> BOOL = StreamCodec.of(RegistryFriendlyByteBuf::writeBoolean, RegistryFriendlyByteBuf::readBoolean);
+    public static final StreamCodec<RegistryFriendlyByteBuf, String> STRING_UTF8 = StreamCodec.of(RegistryFriendlyByteBuf::writeUtf, RegistryFriendlyByteBuf::readUtf);
 
     public static <T> StreamCodec<RegistryFriendlyByteBuf, T> fromCodecWithRegistries(Codec<T> codec) {
-        return new StreamCodec<>() {
-            @Override
-            public T decode(RegistryFriendlyByteBuf buffer) {
-                JsonElement json = JsonParser.parseString(buffer.readUtf());
-                return codec.parse(RegistryOps.create(JsonOps.INSTANCE, buffer.registryAccess()), json).getOrThrow();
-            }
+        return StreamCodec.of((buffer, value) -> buffer.writeUtf(codec.encodeStart(ops(buffer), value).getOrThrow().toString()),
+                buffer -> codec.parse(ops(buffer), JsonParser.parseString(buffer.readUtf())).getOrThrow());
+    }
 
-            @Override
-            public void encode(RegistryFriendlyByteBuf buffer, T value) {
-                buffer.writeUtf(codec.encodeStart(RegistryOps.create(JsonOps.INSTANCE, buffer.registryAccess()), value)
-                        .getOrThrow().toString());
-            }
-        };
+    private static RegistryOps<JsonElement> ops(RegistryFriendlyByteBuf buffer) {
+        return RegistryOps.create(JsonOps.INSTANCE, buffer.registryAccess());
     }
 }

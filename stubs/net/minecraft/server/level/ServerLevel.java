@@ -18,22 +18,15 @@ public class ServerLevel extends Level {
         super(false, OVERWORLD);
         this.server = server;
         this.seed = seed;
-        this.dataStorage = new DimensionDataStorage(savedData, RegistryAccess.BUILT_IN);
+        dataStorage = new DimensionDataStorage(savedData, RegistryAccess.BUILT_IN);
     }
 
-    public MinecraftServer getServer() {
-        return server;
-    }
+    public MinecraftServer getServer() { return server; }
 
-    public long getSeed() {
-        return seed;
-    }
+    public long getSeed() { return seed; }
 
-    public DimensionDataStorage getDataStorage() {
-        return dataStorage;
-    }
+    public DimensionDataStorage getDataStorage() { return dataStorage; }
 
-    /** One game tick: time moves on and block entities tick. */
     public void tick() {
         gameTime++;
         dayTime++;

@@ -5,7 +5,6 @@ import java.util.OptionalInt;
 import java.util.UUID;
 
 import net.minecraft.network.chat.Component;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.PlayerAdvancements;
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.player.Player;
@@ -13,43 +12,22 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 
 public class ServerPlayer extends Player {
     private final String name;
-    private final PlayerAdvancements advancements;
+    private final PlayerAdvancements advancements = new PlayerAdvancements(this);
     private int containerCounter;
 
     public ServerPlayer(ServerLevel level, UUID uuid, String name) {
         super(level, uuid);
         this.name = name;
-        this.advancements = new PlayerAdvancements(this);
     }
 
-    public Component getName() {
-        return Component.literal(name);
-    }
+    public Component getName() { return Component.literal(name); }
 
-    public ServerLevel serverLevel() {
-        return (ServerLevel) level;
-    }
+    public PlayerAdvancements getAdvancements() { return advancements; }
 
-    @Override
-    public MinecraftServer getServer() {
-        return serverLevel().getServer();
-    }
-
-    public PlayerAdvancements getAdvancements() {
-        return advancements;
-    }
-
-    public void sendSystemMessage(Component message) {
-        getServer().sendSystemMessage(message);
-    }
-
-    @Override
     public OptionalInt openMenu(MenuProvider provider) {
         containerCounter = containerCounter % 100 + 1;
         AbstractContainerMenu menu = provider.createMenu(containerCounter, getInventory(), this);
-        if (menu == null) {
-            return OptionalInt.empty();
-        }
+        if (menu == null) return OptionalInt.empty();
         containerMenu = menu;
         return OptionalInt.of(containerCounter);
     }

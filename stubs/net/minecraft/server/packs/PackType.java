@@ -1,6 +1,4 @@
-// Stand-in for Minecraft's PackType: resource packs or data packs.
+// Stand-in for Minecraft's PackType: which packs a reload listener reads.
 package net.minecraft.server.packs;
 
-public enum PackType {
-    CLIENT_RESOURCES, SERVER_DATA
-}
+public enum PackType { SERVER_DATA }

@@ -1,6 +1,4 @@
-// Stand-in for Minecraft's DataFixTypes: names the kind of saved data for upgrades (none here).
+// Stand-in for Minecraft's DataFixTypes: the kind of saved data, for upgrades (none here).
 package net.minecraft.util.datafix;
 
-public enum DataFixTypes {
-    SAVED_DATA_COMMAND_STORAGE
-}
+public enum DataFixTypes { SAVED_DATA_COMMAND_STORAGE }

@@ -22,45 +22,26 @@ public abstract class Entity {
         this.uuid = uuid;
     }
 
-    public UUID getUUID() {
-        return uuid;
-    }
+    public UUID getUUID() { return uuid; }
 
-    public Level level() {
-        return level;
-    }
+    public Level level() { return level; }
 
-    public MinecraftServer getServer() {
-        return level instanceof ServerLevel serverLevel ? serverLevel.getServer() : null;
-    }
+    public MinecraftServer getServer() { return level instanceof ServerLevel serverLevel ? serverLevel.getServer() : null; }
 
-    public float getYRot() {
-        return yRot;
-    }
+    public float getYRot() { return yRot; }
 
-    public void setYRot(float yRot) {
-        this.yRot = yRot;
-    }
+    public void setYRot(float yRot) { this.yRot = yRot; }
 
-    public float getXRot() {
-        return xRot;
-    }
+    public float getXRot() { return xRot; }
 
-    public void setXRot(float xRot) {
-        this.xRot = xRot;
-    }
+    public void setXRot(float xRot) { this.xRot = xRot; }
 
     @SuppressWarnings("unchecked")
-    public <T> T getData(AttachmentType<T> type) {
-        return (T) attachments.computeIfAbsent(type, t -> type.createDefault());
-    }
+    public <T> T getData(AttachmentType<T> type) { return (T) attachments.computeIfAbsent(type, t -> type.createDefault()); }
 
     @SuppressWarnings("unchecked")
-    public <T> T setData(AttachmentType<T> type, T value) {
-        return (T) attachments.put(type, value);
-    }
+    public <T> T setData(AttachmentType<T> type, T value) { return (T) attachments.put(type, value); }
 
-    public Map<AttachmentType<?>, Object> attachments() {
-        return attachments;
-    }
+    // For the host, which copies them on death and saves them on a restart.
+    public Map<AttachmentType<?>, Object> attachments() { return attachments; }
 }

@@ -6,7 +6,5 @@ import java.util.UUID;
 import net.minecraft.world.level.Level;
 
 public abstract class LivingEntity extends Entity {
-    protected LivingEntity(Level level, UUID uuid) {
-        super(level, uuid);
-    }
+    protected LivingEntity(Level level, UUID uuid) { super(level, uuid); }
 }

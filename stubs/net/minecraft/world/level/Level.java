@@ -2,7 +2,6 @@
 package net.minecraft.world.level;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -20,8 +19,6 @@ import net.minecraft.world.level.block.entity.BlockEntityTicker;
 import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.neoforge.capabilities.BlockCapability;
 
-import org.jetbrains.annotations.Nullable;
-
 public abstract class Level {
     public static final ResourceKey<Level> OVERWORLD = ResourceKey.create(Registries.DIMENSION, ResourceLocation.withDefaultNamespace("overworld"));
 
@@ -29,7 +26,7 @@ public abstract class Level {
     private final ResourceKey<Level> dimension;
     protected long dayTime;
     protected long gameTime;
-    private final Map<BlockPos, BlockState> states = new HashMap<>();
+    private final Map<BlockPos, BlockState> states = new LinkedHashMap<>();
     private final Map<BlockPos, BlockEntity> blockEntities = new LinkedHashMap<>();
     private final List<Entity> entities = new ArrayList<>();
 
@@ -38,107 +35,67 @@ public abstract class Level {
         this.dimension = dimension;
     }
 
-    public boolean isClientSide() {
-        return isClientSide;
-    }
+    public boolean isClientSide() { return isClientSide; }
 
-    public ResourceKey<Level> dimension() {
-        return dimension;
-    }
+    public ResourceKey<Level> dimension() { return dimension; }
 
-    public long getDayTime() {
-        return dayTime;
-    }
+    public long getDayTime() { return dayTime; }
 
-    public void setDayTime(long dayTime) {
-        this.dayTime = dayTime;
-    }
+    public void setDayTime(long dayTime) { this.dayTime = dayTime; }
 
-    public long getGameTime() {
-        return gameTime;
-    }
+    public long getGameTime() { return gameTime; }
 
-    /** Sky light only: full by day, none at night (13000-23000 of each day). */
+    // Sky light only: full by day, none at night (13000-23000 of each day).
     public int getMaxLocalRawBrightness(BlockPos pos) {
-        long t = getDayTime() % 24000L;
-        return t >= 13000L && t <= 23000L ? 0 : 15;
+        long time = dayTime % 24000L;
+        return time >= 13000L && time <= 23000L ? 0 : 15;
     }
 
-    public RegistryAccess registryAccess() {
-        return RegistryAccess.BUILT_IN;
-    }
+    public RegistryAccess registryAccess() { return RegistryAccess.BUILT_IN; }
 
-    public BlockState getBlockState(BlockPos pos) {
-        return states.getOrDefault(pos, Blocks.AIR.defaultBlockState());
-    }
+    public BlockState getBlockState(BlockPos pos) { return states.getOrDefault(pos, Blocks.AIR.defaultBlockState()); }
 
-    /** Sets the state; a new block replaces the old one's block entity, the same block keeps it. */
-    public boolean setBlock(BlockPos pos, BlockState state, int flags) {
+    public void setBlock(BlockPos pos, BlockState state, int flags) {
         BlockState old = getBlockState(pos);
         states.put(pos, state);
-        if (!old.is(state.getBlock())) {
+        if (old.is(state.getBlock())) {
+            if (blockEntities.containsKey(pos)) blockEntities.get(pos).setBlockState(state);
+        } else {
             old.onRemove(this, pos, state);
-            if (state.getBlock() instanceof EntityBlock entityBlock) {
-                BlockEntity be = entityBlock.newBlockEntity(pos, state);
-                if (be != null) {
-                    setBlockEntity(be);
-                }
-            }
-        } else if (blockEntities.get(pos) != null) {
-            blockEntities.get(pos).setBlockState(state);
+            if (state.getBlock() instanceof EntityBlock block) setBlockEntity(block.newBlockEntity(pos, state));
         }
-        return true;
     }
 
-    @Nullable
-    public BlockEntity getBlockEntity(BlockPos pos) {
-        return blockEntities.get(pos);
-    }
+    public BlockEntity getBlockEntity(BlockPos pos) { return blockEntities.get(pos); }
 
     public void setBlockEntity(BlockEntity be) {
         be.setLevel(this);
         BlockEntity old = blockEntities.put(be.getBlockPos(), be);
-        if (old != null && old != be) {
-            old.setRemoved();
-        }
+        if (old != null && old != be) old.setRemoved();
     }
 
     public void removeBlockEntity(BlockPos pos) {
         BlockEntity be = blockEntities.remove(pos);
-        if (be != null) {
-            be.setRemoved();
-        }
+        if (be != null) be.setRemoved();
     }
 
-    /** NeoForge: what the block entity at pos offers through this capability. */
-    @Nullable
-    public <T, C> T getCapability(BlockCapability<T, C> capability, BlockPos pos, @Nullable C context) {
+    // Added by NeoForge.
+    public <T, C> T getCapability(BlockCapability<T, C> capability, BlockPos pos, C context) {
         return capability.getCapability(getBlockEntity(pos), context);
     }
 
-    public Map<BlockPos, BlockEntity> blockEntities() {
-        return blockEntities;
-    }
+    public Map<BlockPos, BlockEntity> blockEntities() { return blockEntities; }
 
-    public boolean addFreshEntity(Entity entity) {
-        entities.add(entity);
-        return true;
-    }
+    public void addFreshEntity(Entity entity) { entities.add(entity); }
 
-    public List<Entity> entities() {
-        return entities;
-    }
+    public List<Entity> entities() { return entities; }
 
-    /** Runs the ticker of every block entity whose block has one. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     protected void tickBlockEntities() {
         for (BlockEntity be : List.copyOf(blockEntities.values())) {
-            if (be.isRemoved() || !(be.getBlockState().getBlock() instanceof EntityBlock block)) {
-                continue;
-            }
-            BlockEntityTicker ticker = block.getTicker(this, be.getBlockState(), (net.minecraft.world.level.block.entity.BlockEntityType) be.getType());
-            if (ticker != null) {
-                ticker.tick(this, be.getBlockPos(), getBlockState(be.getBlockPos()), be);
+            if (!be.isRemoved() && be.getBlockState().getBlock() instanceof EntityBlock block) {
+                BlockEntityTicker ticker = block.getTicker(this, be.getBlockState(), be.getType());
+                if (ticker != null) ticker.tick(this, be.getBlockPos(), be.getBlockState(), be);
             }
         }
     }

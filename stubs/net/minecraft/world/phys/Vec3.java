@@ -12,7 +12,5 @@ public class Vec3 {
         this.z = z;
     }
 
-    public double dot(Vec3 other) {
-        return x * other.x + y * other.y + z * other.z;
-    }
+    public double dot(Vec3 other) { return x * other.x + y * other.y + z * other.z; }
 }

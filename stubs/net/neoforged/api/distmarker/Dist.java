@@ -1,6 +1,4 @@
 // Stand-in for NeoForge's Dist: the physical side code is meant for.
 package net.neoforged.api.distmarker;
 
-public enum Dist {
-    CLIENT
-}
+public enum Dist { CLIENT }

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's OnlyIn: marks code that exists on one side only (not enforced here).
+// Stand-in for NeoForge's OnlyIn: marks one side's code (not enforced here).
 package net.neoforged.api.distmarker;
 
 public @interface OnlyIn {

@@ -3,23 +3,21 @@ package net.neoforged.neoforge.capabilities;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.BiFunction;
 
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 
-import org.jetbrains.annotations.Nullable;
-
 public final class BlockCapability<T, C> {
-    private final Map<BlockEntityType<?>, ICapabilityProvider<BlockEntity, C, T>> providers = new HashMap<>();
+    private final Map<BlockEntityType<?>, BiFunction<BlockEntity, C, T>> providers = new HashMap<>();
 
     @SuppressWarnings("unchecked")
-    <B extends BlockEntity> void register(BlockEntityType<B> type, ICapabilityProvider<? super B, C, T> provider) {
-        providers.put(type, (ICapabilityProvider<BlockEntity, C, T>) provider);
+    <B extends BlockEntity> void register(BlockEntityType<B> type, BiFunction<? super B, C, T> provider) {
+        providers.put(type, (BiFunction<BlockEntity, C, T>) provider);
     }
 
-    @Nullable
-    public T getCapability(@Nullable BlockEntity be, @Nullable C context) {
-        ICapabilityProvider<BlockEntity, C, T> provider = be == null ? null : providers.get(be.getType());
-        return provider == null ? null : provider.getCapability(be, context);
+    public T getCapability(BlockEntity be, C context) {
+        BiFunction<BlockEntity, C, T> provider = be == null ? null : providers.get(be.getType());
+        return provider == null ? null : provider.apply(be, context);
     }
 }

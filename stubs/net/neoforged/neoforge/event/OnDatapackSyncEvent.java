@@ -5,25 +5,17 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.players.PlayerList;
 import net.neoforged.bus.api.Event;
 
-import org.jetbrains.annotations.Nullable;
-
 public class OnDatapackSyncEvent extends Event {
     private final PlayerList playerList;
-    @Nullable
     private final ServerPlayer player;
 
-    public OnDatapackSyncEvent(PlayerList playerList, @Nullable ServerPlayer player) {
+    public OnDatapackSyncEvent(PlayerList playerList, ServerPlayer player) {
         this.playerList = playerList;
         this.player = player;
     }
 
-    public PlayerList getPlayerList() {
-        return playerList;
-    }
+    public PlayerList getPlayerList() { return playerList; }
 
-    /** Null after a reload, when every player is synced. */
-    @Nullable
-    public ServerPlayer getPlayer() {
-        return player;
-    }
+    // Null after a reload, when every player is synced.
+    public ServerPlayer getPlayer() { return player; }
 }

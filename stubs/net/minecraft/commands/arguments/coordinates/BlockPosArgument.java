@@ -10,22 +10,18 @@ import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.BlockPos;
 
 public class BlockPosArgument implements ArgumentType<BlockPos> {
-    public static BlockPosArgument blockPos() {
-        return new BlockPosArgument();
-    }
+    public static BlockPosArgument blockPos() { return new BlockPosArgument(); }
 
-    /** Every position of the stand-in world is loaded. */
+    // Every position of the stand-in world is loaded.
     public static BlockPos getLoadedBlockPos(CommandContext<CommandSourceStack> context, String name) {
         return context.getArgument(name, BlockPos.class);
     }
 
-    @Override
     public BlockPos parse(StringReader reader) throws CommandSyntaxException {
         int x = reader.readInt();
         reader.expect(' ');
         int y = reader.readInt();
         reader.expect(' ');
-        int z = reader.readInt();
-        return new BlockPos(x, y, z);
+        return new BlockPos(x, y, reader.readInt());
     }
 }

@@ -5,45 +5,47 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
+import java.io.IOException;
 import java.io.Reader;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.stream.Stream;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.profiling.ProfilerFiller;
 
-import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-public abstract class SimpleJsonResourceReloadListener implements PreparableReloadListener {
-    private static final Logger LOGGER = LoggerFactory.getLogger(SimpleJsonResourceReloadListener.class);
+public abstract class SimpleJsonResourceReloadListener {
     private final String directory;
 
-    public SimpleJsonResourceReloadListener(Gson gson, String directory) {
-        this.directory = directory;
-    }
+    public SimpleJsonResourceReloadListener(Gson gson, String directory) { this.directory = directory; }
 
-    @Override
+    // data/ns/<directory>/a/b.json is ns:a/b; a later pack's file replaces an earlier one's.
     public void reload(ResourceManager manager) {
-        apply(prepare(manager), manager, ProfilerFiller.EMPTY);
-    }
-
-    /** Ids drop the directory and the ".json" ending: data/ns/dir/a/b.json is ns:a/b. */
-    protected Map<ResourceLocation, JsonElement> prepare(ResourceManager manager) {
-        Map<ResourceLocation, JsonElement> out = new HashMap<>();
-        String prefix = directory + "/";
-        manager.listResources(directory, id -> id.getPath().endsWith(".json")).forEach((file, path) -> {
-            String p = file.getPath();
-            ResourceLocation id = ResourceLocation.fromNamespaceAndPath(file.getNamespace(),
-                    p.substring(prefix.length(), p.length() - ".json".length()));
-            try (Reader reader = ResourceManager.openAsReader(path)) {
-                out.put(id, JsonParser.parseReader(reader));
-            } catch (Exception e) {
-                LOGGER.error("Couldn't parse data file {} from {}", id, file, e);
+        Map<ResourceLocation, JsonElement> prepared = new HashMap<>();
+        for (Path data : manager.packs().stream().map(pack -> pack.resolve("data")).filter(Files::isDirectory).toList()) {
+            try (Stream<Path> files = Files.walk(data)) {
+                for (Path file : files.filter(f -> f.toString().endsWith(".json")).toList()) {
+                    String[] parts = data.relativize(file).toString().replace('\\', '/').split("/", 2);
+                    ResourceLocation id = parts.length < 2 || !parts[1].startsWith(directory + "/") ? null
+                            : ResourceLocation.tryParse(parts[0] + ":" + parts[1].substring(directory.length() + 1, parts[1].length() - ".json".length()));
+                    if (id != null) {
+                        try (Reader reader = Files.newBufferedReader(file)) {
+                            prepared.put(id, JsonParser.parseReader(reader));
+                        } catch (Exception e) {
+                            LoggerFactory.getLogger(getClass()).error("Couldn't parse data file {} from {}", id, file, e);
+                        }
+                    }
+                }
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
             }
-        });
-        return out;
+        }
+        apply(prepared, manager, ProfilerFiller.EMPTY);
     }
 
     protected abstract void apply(Map<ResourceLocation, JsonElement> prepared, ResourceManager manager, ProfilerFiller profiler);

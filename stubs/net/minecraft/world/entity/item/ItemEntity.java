@@ -9,19 +9,12 @@ import net.minecraft.world.level.Level;
 
 public class ItemEntity extends Entity {
     private final ItemStack item;
-    public final double x;
-    public final double y;
-    public final double z;
 
+    // Where it lies is not needed here, only what it is.
     public ItemEntity(Level level, double x, double y, double z, ItemStack item) {
         super(level, UUID.randomUUID());
-        this.x = x;
-        this.y = y;
-        this.z = z;
         this.item = item;
     }
 
-    public ItemStack getItem() {
-        return item;
-    }
+    public ItemStack getItem() { return item; }
 }

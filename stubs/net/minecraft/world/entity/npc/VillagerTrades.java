@@ -5,14 +5,8 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.trading.MerchantOffer;
 
-import org.jetbrains.annotations.Nullable;
-
-public final class VillagerTrades {
-    private VillagerTrades() {
-    }
-
+public class VillagerTrades {
     public interface ItemListing {
-        @Nullable
         MerchantOffer getOffer(Entity trader, RandomSource random);
     }
 }

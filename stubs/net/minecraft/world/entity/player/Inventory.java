@@ -1,25 +1,15 @@
 // Stand-in for Minecraft's player Inventory: 36 slots, the first nine the hotbar.
 package net.minecraft.world.entity.player;
 
-import net.minecraft.core.NonNullList;
-import net.minecraft.world.Container;
-import net.minecraft.world.ContainerHelper;
+import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.item.ItemStack;
 
-public class Inventory implements Container {
-    public final NonNullList<ItemStack> items = NonNullList.withSize(36, ItemStack.EMPTY);
-    public final Player player;
-    public int selected;
+public class Inventory extends SimpleContainer {
+    public Inventory() { super(36); }
 
-    public Inventory(Player player) {
-        this.player = player;
-    }
+    // Nothing changes the hotbar selection here, so it stays on the first slot.
+    public ItemStack getSelected() { return items.get(0); }
 
-    public ItemStack getSelected() {
-        return items.get(selected);
-    }
-
-    /** Puts the stack in the first empty slot; false when there is none. */
     public boolean add(ItemStack stack) {
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i).isEmpty()) {
@@ -29,49 +19,5 @@ public class Inventory implements Container {
             }
         }
         return false;
-    }
-
-    @Override
-    public int getContainerSize() {
-        return items.size();
-    }
-
-    @Override
-    public boolean isEmpty() {
-        return items.stream().allMatch(ItemStack::isEmpty);
-    }
-
-    @Override
-    public ItemStack getItem(int slot) {
-        return items.get(slot);
-    }
-
-    @Override
-    public ItemStack removeItem(int slot, int amount) {
-        return ContainerHelper.removeItem(items, slot, amount);
-    }
-
-    @Override
-    public ItemStack removeItemNoUpdate(int slot) {
-        return ContainerHelper.takeItem(items, slot);
-    }
-
-    @Override
-    public void setItem(int slot, ItemStack stack) {
-        items.set(slot, stack);
-    }
-
-    @Override
-    public void setChanged() {
-    }
-
-    @Override
-    public boolean stillValid(Player player) {
-        return true;
-    }
-
-    @Override
-    public void clearContent() {
-        items.clear();
     }
 }

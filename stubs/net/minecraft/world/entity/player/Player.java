@@ -11,23 +11,15 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public abstract class Player extends LivingEntity {
-    private final Inventory inventory = new Inventory(this);
+    private final Inventory inventory = new Inventory();
     public AbstractContainerMenu containerMenu;
 
-    protected Player(Level level, UUID uuid) {
-        super(level, uuid);
-    }
+    protected Player(Level level, UUID uuid) { super(level, uuid); }
 
-    public Inventory getInventory() {
-        return inventory;
-    }
+    public Inventory getInventory() { return inventory; }
 
-    public ItemStack getMainHandItem() {
-        return inventory.getSelected();
-    }
+    public ItemStack getMainHandItem() { return inventory.getSelected(); }
 
-    /** Only the server side opens menus. */
-    public OptionalInt openMenu(MenuProvider provider) {
-        return OptionalInt.empty();
-    }
+    // Only the server side opens menus.
+    public OptionalInt openMenu(MenuProvider provider) { return OptionalInt.empty(); }
 }

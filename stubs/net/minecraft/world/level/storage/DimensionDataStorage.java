@@ -10,7 +10,7 @@ import net.minecraft.world.level.saveddata.SavedData;
 
 public class DimensionDataStorage {
     private final Map<String, SavedData> cache = new HashMap<>();
-    /** What has been saved: the "files" of this stand-in, one compound per name. */
+    // The "files" of this stand-in: one compound per name, kept by the host across restarts.
     private final Map<String, CompoundTag> saved;
     private final HolderLookup.Provider registries;
 
@@ -21,18 +21,13 @@ public class DimensionDataStorage {
 
     @SuppressWarnings("unchecked")
     public <T extends SavedData> T computeIfAbsent(SavedData.Factory<T> factory, String name) {
-        return (T) cache.computeIfAbsent(name, n -> saved.containsKey(n)
-                ? factory.deserializer().apply(saved.get(n).getCompound("data"), registries)
-                : factory.constructor().get());
+        return (T) cache.computeIfAbsent(name, n -> saved.containsKey(n) ? factory.deserializer().apply(saved.get(n), registries) : factory.constructor().get());
     }
 
-    /** Writes every dirty entry into the saved map. */
     public void save() {
         cache.forEach((name, data) -> {
             if (data.isDirty()) {
-                CompoundTag file = new CompoundTag();
-                file.put("data", data.save(new CompoundTag(), registries));
-                saved.put(name, file);
+                saved.put(name, data.save(new CompoundTag(), registries));
                 data.setDirty(false);
             }
         });

@@ -14,18 +14,9 @@ public class RenderLevelStageEvent extends Event {
         this.poseStack = poseStack;
     }
 
-    public Stage getStage() {
-        return stage;
-    }
+    public Stage getStage() { return stage; }
 
-    public PoseStack getPoseStack() {
-        return poseStack;
-    }
+    public PoseStack getPoseStack() { return poseStack; }
 
-    public static final class Stage {
-        public static final Stage AFTER_LEVEL = new Stage();
-
-        private Stage() {
-        }
-    }
+    public enum Stage { AFTER_LEVEL }
 }

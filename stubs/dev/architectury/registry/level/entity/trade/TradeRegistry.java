@@ -9,15 +9,10 @@ import net.minecraft.world.entity.npc.VillagerTrades;
 public final class TradeRegistry {
     private static final List<VillagerTrades.ItemListing> WANDERING = new ArrayList<>();
 
-    private TradeRegistry() {
-    }
-
     public static void registerTradeForWanderingTrader(boolean rare, VillagerTrades.ItemListing... trades) {
         WANDERING.addAll(List.of(trades));
     }
 
-    /** What the wandering trader of the stand-in host offers. */
-    public static List<VillagerTrades.ItemListing> wanderingTrades() {
-        return WANDERING;
-    }
+    // What the host's wandering trader offers.
+    public static List<VillagerTrades.ItemListing> wanderingTrades() { return WANDERING; }
 }

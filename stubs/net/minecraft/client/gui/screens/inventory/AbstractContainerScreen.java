@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's AbstractContainerScreen: draws a menu's background and labels.
+// Stand-in for Minecraft's AbstractContainerScreen: draws a menu's background and title.
 package net.minecraft.client.gui.screens.inventory;
 
 import net.minecraft.client.Minecraft;
@@ -22,9 +22,7 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> {
         this.title = title;
     }
 
-    public T getMenu() {
-        return menu;
-    }
+    public T getMenu() { return menu; }
 
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         leftPos = (graphics.guiWidth() - imageWidth) / 2;

@@ -1,46 +1,32 @@
 // Stand-in for Minecraft's StateDefinition: the properties a block's states carry.
 package net.minecraft.world.level.block.state;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.state.properties.Property;
+import net.minecraft.world.level.block.state.properties.BooleanProperty;
 
-public final class StateDefinition<O, S> {
-    private final List<Property<?>> properties;
+public class StateDefinition<O, S> {
     private final BlockState any;
 
-    private StateDefinition(Block owner, List<Property<?>> properties) {
-        this.properties = Collections.unmodifiableList(properties);
-        this.any = new BlockState(owner, properties);
-    }
-
-    public List<Property<?>> getProperties() {
-        return properties;
-    }
+    private StateDefinition(BlockState any) { this.any = any; }
 
     @SuppressWarnings("unchecked")
-    public S any() {
-        return (S) any;
-    }
+    public S any() { return (S) any; }
 
-    public static final class Builder<O, S> {
+    public static class Builder<O, S> {
         private final Block owner;
-        private final List<Property<?>> properties = new ArrayList<>();
+        private final Map<BooleanProperty, Boolean> values = new LinkedHashMap<>();
 
-        public Builder(Block owner) {
-            this.owner = owner;
-        }
+        public Builder(Block owner) { this.owner = owner; }
 
-        public Builder<O, S> add(Property<?>... added) {
-            properties.addAll(List.of(added));
+        // Every property starts out false.
+        public Builder<O, S> add(BooleanProperty... properties) {
+            for (BooleanProperty property : properties) values.put(property, false);
             return this;
         }
 
-        public StateDefinition<O, S> create() {
-            return new StateDefinition<>(owner, properties);
-        }
+        public StateDefinition<O, S> create() { return new StateDefinition<>(new BlockState(owner, values)); }
     }
 }

@@ -1,12 +1,12 @@
-// Stand-in for Minecraft's BooleanProperty.
+// Stand-in for Minecraft's BooleanProperty, the only kind of block state property needed here.
 package net.minecraft.world.level.block.state.properties;
 
-public final class BooleanProperty extends Property<Boolean> {
-    private BooleanProperty(String name) {
-        super(name);
-    }
+public class BooleanProperty {
+    private final String name;
 
-    public static BooleanProperty create(String name) {
-        return new BooleanProperty(name);
-    }
+    private BooleanProperty(String name) { this.name = name; }
+
+    public static BooleanProperty create(String name) { return new BooleanProperty(name); }
+
+    public String getName() { return name; }
 }

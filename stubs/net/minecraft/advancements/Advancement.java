@@ -1,9 +1,0 @@
-// Stand-in for Minecraft's Advancement: its title and the criteria that complete it.
-package net.minecraft.advancements;
-
-import java.util.List;
-
-import net.minecraft.network.chat.Component;
-
-public record Advancement(Component title, List<String> criteria) {
-}

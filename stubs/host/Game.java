@@ -254,8 +254,8 @@ public final class Game {
             }
             case "energy" -> {
                 IEnergyStorage storage = level.getCapability(Capabilities.EnergyStorage.BLOCK, pos(a, 1), (Direction) null);
-                System.out.println(storage == null ? "no energy storage there"
-                        : "accepted " + storage.receiveEnergy(Integer.parseInt(a[4]), false) + ", stored " + storage.getEnergyStored() + "/" + storage.getMaxEnergyStored());
+                System.out.println("accepted " + storage.receiveEnergy(Integer.parseInt(a[4]), false) + ", stored "
+                        + storage.getEnergyStored() + "/" + storage.getMaxEnergyStored());
             }
             case "lightroom" -> {
                 LightroomBlockEntity lightroom = new LightroomBlockEntity(LIGHTROOM, level.getBlockState(LIGHTROOM));
@@ -263,18 +263,20 @@ public final class Game {
                 lightroom.setItem(LightroomBlockEntity.FILM_SLOT, film);
                 lightroom.setSelectedFrame(Integer.parseInt(a[1]));
                 System.out.println("lightroom can print frame " + a[1] + ": " + lightroom.hasSufficientLightLevel());
+                // It stands on no block, so it is not kept in the level.
+                level.removeBlockEntity(LIGHTROOM);
             }
             case "trade" -> {
                 MerchantOffer offer = TradeRegistry.wanderingTrades().get(0).getOffer(null, RandomSource.create(level.getGameTime()));
-                if (offer == null) {
-                    System.out.println("no offer");
-                } else {
-                    player.getInventory().add(offer.getResult().copy());
-                    System.out.println("bought " + offer.getResult() + " for " + offer.getItemCostA().count() + " " + offer.getItemCostA().item().asItem());
+                player.getInventory().add(offer.getResult().copy());
+                System.out.println("bought " + offer.getResult() + " for " + offer.getItemCostA().count() + " " + offer.getItemCostA().item().asItem());
+            }
+            case "contents" -> {
+                Container container = (Container) level.getBlockEntity(pos(a, 1));
+                for (int i = 0; i < container.getContainerSize(); i++) {
+                    if (!container.getItem(i).isEmpty()) System.out.println("  slot " + i + ": " + container.getItem(i));
                 }
             }
-            case "inventory" -> print(player.getInventory());
-            case "contents" -> print((Container) level.getBlockEntity(pos(a, 1)));
             case "drops" -> level.entities().forEach(e -> System.out.println("  dropped " + ((ItemEntity) e).getItem()));
             case "die" -> {
                 ServerPlayer respawned = new ServerPlayer(level, PLAYER_ID, "Dev");
@@ -286,13 +288,7 @@ public final class Game {
                 System.out.println("Dev died and respawned");
             }
             case "restart" -> restart();
-            default -> {
-                if (line.startsWith("/")) {
-                    server.getCommands().performPrefixedCommand(source(), line);
-                } else {
-                    System.out.println("unknown line: " + line);
-                }
-            }
+            default -> server.getCommands().performPrefixedCommand(source(), line);
         }
     }
 
@@ -324,10 +320,6 @@ public final class Game {
     }
 
     private void renderScreen() {
-        if (screen == null) {
-            System.out.println("no screen open");
-            return;
-        }
         screen.getMenu().syncDataFrom(player.containerMenu);
         RenderSystem.clearFrame();
         screen.render(new GuiGraphics(320, 240), 0, 0, 0f);
@@ -340,11 +332,5 @@ public final class Game {
 
     private static BlockPos pos(String[] a, int at) {
         return new BlockPos(Integer.parseInt(a[at]), Integer.parseInt(a[at + 1]), Integer.parseInt(a[at + 2]));
-    }
-
-    private static void print(Container container) {
-        for (int i = 0; i < container.getContainerSize(); i++) {
-            if (!container.getItem(i).isEmpty()) System.out.println("  slot " + i + ": " + container.getItem(i));
-        }
     }
 }

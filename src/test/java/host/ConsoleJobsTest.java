@@ -4,27 +4,16 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.BufferedReader;
-import java.io.IOException;
-import java.io.StringReader;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 /**
  * Jobs run as a user runs them: typed lines in the console, on the stand-in host with the mod's
  * mixins applied.
  */
-class ConsoleJobsTest {
-
-    @TempDir
-    Path game;
-
-    private String run(String... lines) throws Exception {
-        return Launch.runScript(new BufferedReader(new StringReader(String.join("\n", lines))), game);
-    }
+class ConsoleJobsTest extends ConsoleTest {
 
     @Test
     void theModLoadsWithItsDataAndCommands() throws Exception {
@@ -34,13 +23,13 @@ class ConsoleJobsTest {
 
     @Test
     void theViewfinderLocksOnAndTheSkyShowsTheObject() throws Exception {
-        String out = run("/time set 18000", "camera exposure_space:telescopic_lens exposure_space:space_filter",
+        String out = run("/time set 18000", CAMERA,
                 "look 0 -60", "frame", "frame");
         assertTrue(out.contains("\"Andromeda\""), out);
         assertTrue(out.contains("\"Ready to capture\""), out);
         assertTrue(out.contains("quad exposure_space:textures/gui/catalog/objects/andromeda.png"), out);
         // A lens that cannot see the sculk nebula never locks on to it.
-        out = run("/time set 18000", "camera exposure_space:telescopic_lens exposure_space:space_filter", "look 120 -60", "frame");
+        out = run("/time set 18000", CAMERA, "look 120 -60", "frame");
         assertTrue(out.contains("\"Scan the sky\""), out);
         out = run("camera none exposure_space:space_filter", "frame");
         assertTrue(out.contains("\"No telescopic lens\""), out);
@@ -55,7 +44,7 @@ class ConsoleJobsTest {
 
     @Test
     void aCompletedAnalysisGrantsFirstObject() throws Exception {
-        String out = run("/time set 18000", "place 0 64 0", "use 0 64 0", "look 0 -60", "shoot", "put", "tick 200",
+        String out = run(ANALYZER_AT_NIGHT, "look 0 -60", "shoot", "put", "tick 200",
                 "contents 0 64 0");
         assertTrue(out.contains("Dev has made the advancement [First Light]"), out);
         assertTrue(out.contains("slot 1: 1 minecraft:diamond"), out);
@@ -66,7 +55,7 @@ class ConsoleJobsTest {
     void eventCommandsForceEventsThatOutliveARestartAndReachTheClient() throws Exception {
         String out = run("/time set 18000", "suggest /exposurespace event start ", "/exposurespace event start exposure_space:nope",
                 "/exposurespace event start exposure_space:meteor_shower 2", "restart", "/exposurespace event current",
-                "camera exposure_space:telescopic_lens exposure_space:space_filter", "look 240 -65", "frame",
+                CAMERA, "look 240 -65", "frame",
                 "/exposurespace event stop", "/exposurespace event current", "frame");
         assertTrue(out.contains("  exposure_space:meteor_shower"), out);
         assertTrue(out.contains("Unknown event: exposure_space:nope"), out);
@@ -88,9 +77,8 @@ class ConsoleJobsTest {
 
     @Test
     void withoutEnergyTheAnalyzerStallsAndKeepsItsProgress() throws Exception {
-        Files.createDirectories(game.resolve("config"));
-        Files.writeString(game.resolve("config/exposure_space.json"), "{\"betaEnergyRequired\": true, \"energyPerTick\": 20}");
-        String out = run("/time set 18000", "place 0 64 0", "use 0 64 0", "look 0 -60", "shoot", "put", "tick 5",
+        write("config/exposure_space.json", "{\"betaEnergyRequired\": true, \"energyPerTick\": 20}");
+        String out = run(ANALYZER_AT_NIGHT, "look 0 -60", "shoot", "put", "tick 5",
                 "energy 0 64 0 100", "tick 10", "/exposurespace analyzer 0 64 0 info", "screen");
         assertTrue(out.contains("accepted 100, stored 100/5000"), out);
         assertTrue(out.contains("progress 5 / 200"), out);
@@ -100,10 +88,10 @@ class ConsoleJobsTest {
 
     @Test
     void theCatalogSurvivesARestartAndADeath() throws Exception {
-        String out = run("/time set 18000", "place 0 64 0", "use 0 64 0", "look 0 -60", "shoot", "put", "tick 200",
-                "camera exposure_space:telescopic_lens exposure_space:space_filter", "restart",
-                "look 0 -60", "frame", "die", "camera exposure_space:telescopic_lens exposure_space:space_filter", "look 0 -60", "frame");
-        assertEquals(2, out.split("\"Already studied\"", -1).length - 1, out);
+        String out = run(ANALYZER_AT_NIGHT, "look 0 -60", "shoot", "put", "tick 200",
+                CAMERA, "restart",
+                "look 0 -60", "frame", "die", CAMERA, "look 0 -60", "frame");
+        assertEquals(2, count(out, "\"Already studied\""), out);
     }
 
     @Test
@@ -119,25 +107,16 @@ class ConsoleJobsTest {
                 "frame", "camera exposure_space:sculk_telescopic_lens minecraft:diamond", "frame");
         assertTrue(out.contains("\"Sculk Nebula\""), out);
         // Name, type and "ready" in the first frame; nothing over the viewfinder in the second.
-        assertEquals(3, out.split("text ", -1).length - 1, out);
+        assertEquals(3, count(out, "text "), out);
     }
 
     @Test
     void aReloadReadsNewObjectsAndSendsThemToThePlayer() throws Exception {
         Path objects = game.resolve("config/exposure_space/objects");
-        BufferedReader script = new BufferedReader(new StringReader(String.join("\n", "/time set 18000", "/reload",
-                "/exposurespace status", "camera exposure_space:telescopic_lens exposure_space:space_filter", "look 300 -50", "frame"))) {
-            @Override
-            public String readLine() throws IOException {
-                String line = super.readLine();
-                if ("/reload".equals(line)) {
-                    Files.writeString(objects.resolve("nova.json"), Files.readString(objects.resolve("example_comet.json.txt"))
-                            .replace("0.5", "1.0").replace("120.0", "300.0").replace("-45.0", "-50.0").replace("my_comet", "andromeda"));
-                }
-                return line;
-            }
-        };
-        String out = Launch.runScript(script, game);
+        String out = runChanging(() -> Files.writeString(objects.resolve("nova.json"), Files.readString(objects.resolve("example_comet.json.txt"))
+                        .replace("0.5", "1.0").replace("120.0", "300.0").replace("-45.0", "-50.0").replace("my_comet", "andromeda")),
+                "/time set 18000", "/reload", "/exposurespace status", CAMERA,
+                "look 300 -50", "frame");
         assertTrue(out.contains("Cosmic objects: 5, events: 1"), out);
         assertTrue(out.contains("\"Andromeda\""), out);
     }

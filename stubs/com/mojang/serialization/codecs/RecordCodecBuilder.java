@@ -77,10 +77,6 @@ public record RecordCodecBuilder<O, F>(Codec.MapCodec<F> field, Function<O, F> g
     // group(fields).apply(instance, constructor) gives the record's codec.
     @SuppressWarnings("unchecked")
     public static final class Instance<O> {
-        public <T1> BiFunction<Instance<O>, Function<T1, O>, Codec<O>> group(RecordCodecBuilder<O, T1> b1) {
-            return (instance, function) -> build(v -> function.apply((T1) v[0]), b1);
-        }
-
         public <T1, T2> BiFunction<Instance<O>, BiFunction<T1, T2, O>, Codec<O>> group(RecordCodecBuilder<O, T1> b1,
                 RecordCodecBuilder<O, T2> b2) {
             return (instance, function) -> build(v -> function.apply((T1) v[0], (T2) v[1]), b1, b2);

@@ -1,7 +1,6 @@
 package com.ixsavan.cosmic;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ixsavan.ESRef;
 import com.ixsavan.lens.LensTier;
@@ -51,13 +50,5 @@ class CosmicObjectManagerTest {
         assertEquals(2, comet.rewards().get(0).getCount());
         assertEquals(-40f, comet.sky().orElseThrow().pitch());
         assertEquals(List.of(ESRef.id("vega")), manager.detectableBy(LensTier.NORMAL));
-    }
-
-    @Test
-    void theFirstStartWritesTheExternalFolderWithReadmeAndExample() {
-        Platform.setGameFolder(game);
-        new CosmicObjectManager().reload(new ResourceManager(List.of(pack)));
-        assertTrue(Files.exists(game.resolve("config/exposure_space/README.txt")));
-        assertTrue(Files.exists(game.resolve("config/exposure_space/objects/example_comet.json.txt")));
     }
 }

@@ -32,10 +32,12 @@ class AnalyzerRulesTest extends ConsoleTest {
 
     @Test
     void rewardsTopUpThenFillEmptySlotsAndTheRestDrops() throws Exception {
-        object("star", 180, -30, "{\"id\": \"minecraft:diamond\", \"count\": 60}, {\"id\": \"minecraft:diamond\", \"count\": 470}");
-        String out = run(ANALYZER_AT_NIGHT, "look 180 -30", "shoot", "put", "tick 10", "contents 0 64 0", "drops");
-        assertTrue(out.contains("slot 1: 64 minecraft:diamond") && out.contains("slot 8: 64 minecraft:diamond"), out);
-        assertTrue(out.contains("dropped 18 minecraft:diamond"), out);
+        object("star", 180, -30, "{\"id\": \"minecraft:diamond\", \"count\": 60}, {\"id\": \"minecraft:diamond\", \"count\": 10}");
+        String out = run(ANALYZER_AT_NIGHT, "look 180 -30", "shoot", "put", "tick 10", "contents 0 64 0");
+        assertTrue(out.contains("slot 1: 64 minecraft:diamond") && out.contains("slot 2: 6 minecraft:diamond"), out);
+        object("star", 180, -30, "{\"id\": \"minecraft:diamond\", \"count\": 530}");
+        out = run(ANALYZER_AT_NIGHT, "look 180 -30", "shoot", "put", "tick 10", "contents 0 64 0", "drops");
+        assertTrue(out.contains("slot 8: 64 minecraft:diamond") && out.contains("dropped 18 minecraft:diamond"), out);
     }
 
     @Test

@@ -24,10 +24,10 @@ class EventRulesTest extends ConsoleTest {
     @Test
     void theScheduleFollowsSeedChanceAndWeights() throws Exception {
         write("config/exposure_space.json", "{\"eventChancePercent\": 100}");
-        write("datapacks/data/test/cosmic_event/never.json", "{\"name_key\": \"Never\", \"weight\": 0, \"luck_multiplier\": 1,"
+        write("datapacks/data/aaa/cosmic_event/never.json", "{\"name_key\": \"Never\", \"weight\": 0, \"luck_multiplier\": 1,"
                 + " \"analysis_speed_multiplier\": 1}");
-        String out = run(days(12));
-        assertEquals(12, count(out, "Current event: Meteor Shower"), out);
+        String out = run(days(40));
+        assertEquals(40, count(out, "Current event: Meteor Shower"), out);
         assertFalse(out.contains("Never"), out);
         // At 50% some days have the event; the same seed and day always give the same answer.
         write("config/exposure_space.json", "{\"eventChancePercent\": 50}");

@@ -1,5 +1,6 @@
 package host;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
@@ -15,8 +16,8 @@ class RemovalRulesTest extends ConsoleTest {
         // "GALAXY" matches the galaxy's full type key by its last segment; tiers ignore case.
         write(RULES, "{\"types\": [\"Type.Other.GALAXY\"], \"tiers\": [\"SCULK\"], \"events\": [\"exposure_space:meteor_shower\"]}");
         String out = runChanging(() -> Files.delete(game.resolve(RULES)), "/exposurespace status", "/reload", "/exposurespace status");
-        assertTrue(out.indexOf("Cosmic objects: 2, events: 0\nRemoval rules are active") < out.indexOf("Cosmic objects: 4, events: 1"), out);
-        assertTrue(count(out, "Removal rules are active") == 1, out);
+        assertTrue(out.matches("(?s).*Cosmic objects: 2, events: 0\nRemoval rules are active.*Cosmic objects: 4, events: 1\n.*"), out);
+        assertEquals(1, count(out, "Removal rules are active"), out);
     }
 
     @Test

@@ -21,17 +21,14 @@ public class CommandDispatcher<S> {
 
     private final List<CommandNode<S>> commands = new ArrayList<>();
 
-    public void register(LiteralArgumentBuilder<S> command) {
-        commands.add(command.build());
-    }
+    public void register(LiteralArgumentBuilder<S> command) { commands.add(command.build()); }
 
     public ParseResults<S> parse(String input, S source) {
         return parse(new StringReader(input), new CommandContext<>(source), commands, 0);
     }
 
     // The first usable child that reads a whole word wins; an argument's error explains a dead end best.
-    private ParseResults<S> parse(StringReader reader, CommandContext<S> context, List<CommandNode<S>> children,
-            int start) {
+    private ParseResults<S> parse(StringReader reader, CommandContext<S> context, List<CommandNode<S>> children, int start) {
         String input = reader.getString();
         CommandSyntaxException error = null;
         for (CommandNode<S> child : children) {
@@ -39,9 +36,7 @@ public class CommandDispatcher<S> {
             try {
                 if (start < input.length() && child.requirement().test(context.getSource())
                         && matches(child, reader, context)) {
-                    if (reader.canRead()) {
-                        return parse(reader, context, child.children(), reader.getCursor() + 1);
-                    }
+                    if (reader.canRead()) return parse(reader, context, child.children(), reader.getCursor() + 1);
                     error = child.command() == null ? UNKNOWN_COMMAND.createWithContext(reader) : null;
                     return new ParseResults<>(context, child.command(), error, children, input, start);
                 }
@@ -50,14 +45,11 @@ public class CommandDispatcher<S> {
             }
         }
         reader.setCursor(Math.max(start - 1, 0));
-        if (error == null) {
-            error = (start == 0 ? UNKNOWN_COMMAND : UNKNOWN_ARGUMENT).createWithContext(reader);
-        }
+        if (error == null) error = (start == 0 ? UNKNOWN_COMMAND : UNKNOWN_ARGUMENT).createWithContext(reader);
         return new ParseResults<>(context, null, error, children, input, start);
     }
 
-    private boolean matches(CommandNode<S> node, StringReader reader, CommandContext<S> context)
-            throws CommandSyntaxException {
+    private boolean matches(CommandNode<S> node, StringReader reader, CommandContext<S> context) throws CommandSyntaxException {
         if (node.type() != null) {
             context.withArgument(node.name(), node.type().parse(reader));
         } else if (reader.getString().startsWith(node.name(), reader.getCursor())) {
@@ -70,9 +62,7 @@ public class CommandDispatcher<S> {
 
     public int execute(String input, S source) throws CommandSyntaxException {
         ParseResults<S> parse = parse(input, source);
-        if (parse.error() != null) {
-            throw parse.error();
-        }
+        if (parse.error() != null) throw parse.error();
         return parse.command().run(parse.context());
     }
 
@@ -80,9 +70,7 @@ public class CommandDispatcher<S> {
     public CompletableFuture<Suggestions> getCompletionSuggestions(ParseResults<S> parse) {
         SuggestionsBuilder builder = new SuggestionsBuilder(parse.input(), parse.start());
         for (CommandNode<S> child : parse.children()) {
-            if (!child.requirement().test(parse.context().getSource())) {
-                continue;
-            }
+            if (!child.requirement().test(parse.context().getSource())) continue;
             if (child.type() == null && child.name().startsWith(builder.getRemainingLowerCase())) {
                 builder.suggest(child.name());
             } else if (child.suggestions() != null) {

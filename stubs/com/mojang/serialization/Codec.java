@@ -41,13 +41,9 @@ public interface Codec<A> {
     // The prefix is ignored: every codec here builds a fresh value.
     <T> DataResult<T> encode(A input, DynamicOps<T> ops, T prefix);
 
-    default <T> DataResult<A> parse(DynamicOps<T> ops, T input) {
-        return decode(ops, input).map(Pair::getFirst);
-    }
+    default <T> DataResult<A> parse(DynamicOps<T> ops, T input) { return decode(ops, input).map(Pair::getFirst); }
 
-    default <T> DataResult<T> encodeStart(DynamicOps<T> ops, A input) {
-        return encode(input, ops, ops.empty());
-    }
+    default <T> DataResult<T> encodeStart(DynamicOps<T> ops, A input) { return encode(input, ops, ops.empty()); }
 
     private static <A extends Number> Codec<A> number(Function<Number, A> convert) {
         return new Codec<>() {
@@ -65,9 +61,7 @@ public interface Codec<A> {
     private static <R> DataResult<List<R>> all(Stream<DataResult<R>> results) {
         List<R> values = new ArrayList<>();
         for (DataResult<R> result : (Iterable<DataResult<R>>) results::iterator) {
-            if (result.message != null) {
-                return DataResult.error(result.message);
-            }
+            if (result.message != null) return DataResult.error(result.message);
             values.add(result.value);
         }
         return DataResult.success(values);
@@ -94,16 +88,21 @@ public interface Codec<A> {
     }
 
     static <K, V> Codec<Map<K, V>> unboundedMap(Codec<K> keyCodec, Codec<V> elementCodec) {
+        return dispatchedMap(keyCodec, key -> elementCodec);
+    }
+
+    // A map whose values each use the codec their key gives.
+    static <K, V> Codec<Map<K, V>> dispatchedMap(Codec<K> keyCodec, Function<K, Codec<V>> valueCodec) {
         return new Codec<>() {
             public <T> DataResult<Pair<Map<K, V>, T>> decode(DynamicOps<T> ops, T input) {
                 return ops.getMapValues(input).flatMap(s -> all(s.map(e -> keyCodec.parse(ops, e.getFirst())
-                        .flatMap(k -> elementCodec.parse(ops, e.getSecond()).map(v -> Pair.of(k, v))))))
+                        .flatMap(k -> valueCodec.apply(k).parse(ops, e.getSecond()).map(v -> Pair.of(k, v))))))
                         .map(entries -> Pair.of(toMap(entries), ops.empty()));
             }
 
             public <T> DataResult<T> encode(Map<K, V> input, DynamicOps<T> ops, T prefix) {
                 return all(input.entrySet().stream().map(e -> keyCodec.encodeStart(ops, e.getKey())
-                        .flatMap(k -> elementCodec.encodeStart(ops, e.getValue()).map(v -> Pair.of(k, v)))))
+                        .flatMap(k -> valueCodec.apply(e.getKey()).encodeStart(ops, e.getValue()).map(v -> Pair.of(k, v)))))
                         .map(entries -> ops.createMap(toMap(entries)));
             }
         };

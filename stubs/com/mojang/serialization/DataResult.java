@@ -15,30 +15,20 @@ public final class DataResult<R> {
         this.message = message;
     }
 
-    public static <R> DataResult<R> success(R result) {
-        return new DataResult<>(result, null);
-    }
+    public static <R> DataResult<R> success(R result) { return new DataResult<>(result, null); }
 
-    public static <R> DataResult<R> error(Supplier<String> message) {
-        return new DataResult<>(null, message);
-    }
+    public static <R> DataResult<R> error(Supplier<String> message) { return new DataResult<>(null, message); }
 
-    public Optional<R> result() {
-        return Optional.ofNullable(value);
-    }
+    public Optional<R> result() { return Optional.ofNullable(value); }
 
-    public Optional<Error> error() {
-        return Optional.ofNullable(message).map(m -> new Error(m.get()));
-    }
+    public Optional<Error> error() { return Optional.ofNullable(message).map(m -> new Error(m.get())); }
 
     public Optional<R> resultOrPartial(Consumer<String> onError) {
         error().ifPresent(e -> onError.accept(e.message()));
         return result();
     }
 
-    public R getOrThrow() {
-        return result().orElseThrow(() -> new IllegalStateException(message.get()));
-    }
+    public R getOrThrow() { return result().orElseThrow(() -> new IllegalStateException(message.get())); }
 
     public <T> DataResult<T> map(Function<? super R, ? extends T> function) {
         return flatMap(value -> success(function.apply(value)));
@@ -48,6 +38,5 @@ public final class DataResult<R> {
         return message == null ? function.apply(value) : error(message);
     }
 
-    public record Error(String message) {
-    }
+    public record Error(String message) { }
 }

@@ -28,4 +28,9 @@ public interface DynamicOps<T> {
     DataResult<Stream<T>> getStream(T input);
 
     DataResult<Stream<Pair<T, T>>> getMapValues(T input);
+
+    // The value read off input, or, when there is none (null), an error naming what input is not.
+    static <R> DataResult<R> read(R value, String kind, Object input) {
+        return value != null ? DataResult.success(value) : DataResult.error(() -> "Not a " + kind + ": " + input);
+    }
 }

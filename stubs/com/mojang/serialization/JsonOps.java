@@ -14,21 +14,13 @@ import com.mojang.datafixers.util.Pair;
 public class JsonOps implements DynamicOps<JsonElement> {
     public static final JsonOps INSTANCE = new JsonOps();
 
-    public JsonElement empty() {
-        return JsonNull.INSTANCE;
-    }
+    public JsonElement empty() { return JsonNull.INSTANCE; }
 
-    public JsonElement createString(String value) {
-        return new JsonPrimitive(value);
-    }
+    public JsonElement createString(String value) { return new JsonPrimitive(value); }
 
-    public JsonElement createNumeric(Number value) {
-        return new JsonPrimitive(value);
-    }
+    public JsonElement createNumeric(Number value) { return new JsonPrimitive(value); }
 
-    public JsonElement createBoolean(boolean value) {
-        return new JsonPrimitive(value);
-    }
+    public JsonElement createBoolean(boolean value) { return new JsonPrimitive(value); }
 
     public JsonElement createList(Stream<JsonElement> input) {
         return input.collect(JsonArray::new, JsonArray::add, JsonArray::addAll);
@@ -41,28 +33,23 @@ public class JsonOps implements DynamicOps<JsonElement> {
     }
 
     public DataResult<String> getStringValue(JsonElement input) {
-        return input instanceof JsonPrimitive p && p.isString()
-                ? DataResult.success(p.getAsString()) : DataResult.error(() -> "Not a string: " + input);
+        return DynamicOps.read(input instanceof JsonPrimitive p && p.isString() ? p.getAsString() : null, "string", input);
     }
 
     public DataResult<Number> getNumberValue(JsonElement input) {
-        return input instanceof JsonPrimitive p && p.isNumber()
-                ? DataResult.success(p.getAsNumber()) : DataResult.error(() -> "Not a number: " + input);
+        return DynamicOps.read(input instanceof JsonPrimitive p && p.isNumber() ? p.getAsNumber() : null, "number", input);
     }
 
     public DataResult<Boolean> getBooleanValue(JsonElement input) {
-        return input instanceof JsonPrimitive p && p.isBoolean()
-                ? DataResult.success(p.getAsBoolean()) : DataResult.error(() -> "Not a boolean: " + input);
+        return DynamicOps.read(input instanceof JsonPrimitive p && p.isBoolean() ? p.getAsBoolean() : null, "boolean", input);
     }
 
     public DataResult<Stream<JsonElement>> getStream(JsonElement input) {
-        return input instanceof JsonArray a
-                ? DataResult.success(a.asList().stream()) : DataResult.error(() -> "Not a list: " + input);
+        return DynamicOps.read(input instanceof JsonArray a ? a.asList().stream() : null, "list", input);
     }
 
     public DataResult<Stream<Pair<JsonElement, JsonElement>>> getMapValues(JsonElement input) {
-        return input instanceof JsonObject o
-                ? DataResult.success(o.entrySet().stream().map(e -> Pair.of(createString(e.getKey()), e.getValue())))
-                : DataResult.error(() -> "Not a map: " + input);
+        return DynamicOps.read(input instanceof JsonObject o
+                ? o.entrySet().stream().map(e -> Pair.of(createString(e.getKey()), e.getValue())) : null, "map", input);
     }
 }

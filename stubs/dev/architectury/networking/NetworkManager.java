@@ -17,7 +17,6 @@ public final class NetworkManager {
     private static final Map<ResourceLocation, NetworkReceiver<?>> RECEIVERS = new HashMap<>();
     private static Player clientPlayer;
 
-    // The host sets the player of its client.
     public static void setClientPlayer(Player player) { clientPlayer = player; }
 
     public static <T extends CustomPacketPayload> void registerS2CPayloadType(CustomPacketPayload.Type<T> type,

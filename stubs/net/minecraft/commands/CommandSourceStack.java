@@ -12,8 +12,6 @@ public record CommandSourceStack(MinecraftServer server, ServerLevel level, int 
 
     public ServerLevel getLevel() { return level; }
 
-    public MinecraftServer getServer() { return server; }
-
     public void sendSuccess(Supplier<Component> message, boolean broadcastToOps) { server.sendSystemMessage(message.get()); }
 
     public void sendFailure(Component message) { server.sendSystemMessage(Component.literal("[error] ").append(message)); }

@@ -9,81 +9,37 @@ import java.util.UUID;
 public final class CompoundTag implements Tag {
     private final Map<String, Tag> tags = new LinkedHashMap<>();
 
-    public Tag put(String key, Tag tag) {
-        return tags.put(key, tag);
-    }
+    public Tag put(String key, Tag tag) { return tags.put(key, tag); }
 
-    public Tag get(String key) {
-        return tags.get(key);
-    }
+    public Tag get(String key) { return tags.get(key); }
 
-    public boolean contains(String key) {
-        return tags.containsKey(key);
-    }
+    public boolean contains(String key) { return tags.containsKey(key); }
 
-    public Set<String> getAllKeys() {
-        return tags.keySet();
-    }
+    public Set<String> getAllKeys() { return tags.keySet(); }
 
-    public CompoundTag getCompound(String key) {
-        return get(key) instanceof CompoundTag c ? c : new CompoundTag();
-    }
+    public CompoundTag getCompound(String key) { return get(key) instanceof CompoundTag c ? c : new CompoundTag(); }
 
-    // The element type is not checked: ListTag.getCompound reads any other element as empty.
-    public ListTag getList(String key, int elementType) {
-        return get(key) instanceof ListTag l ? l : new ListTag();
-    }
+    public void putString(String key, String value) { put(key, new StringTag(value)); }
 
-    public void putString(String key, String value) {
-        put(key, new StringTag(value));
-    }
+    public String getString(String key) { return get(key) instanceof StringTag s ? s.getAsString() : ""; }
 
-    public String getString(String key) {
-        return get(key) instanceof StringTag s ? s.getAsString() : "";
-    }
+    public void putInt(String key, int value) { put(key, new NumericTag(value)); }
 
-    public void putInt(String key, int value) {
-        put(key, new NumericTag(value));
-    }
+    public int getInt(String key) { return number(key).intValue(); }
 
-    public int getInt(String key) {
-        return number(key).intValue();
-    }
+    public void putFloat(String key, float value) { put(key, new NumericTag(value)); }
 
-    public void putFloat(String key, float value) {
-        put(key, new NumericTag(value));
-    }
+    public float getFloat(String key) { return number(key).floatValue(); }
 
-    public float getFloat(String key) {
-        return number(key).floatValue();
-    }
+    private Number number(String key) { return get(key) instanceof NumericTag n ? n.value() : 0; }
 
-    public void putByte(String key, byte value) {
-        put(key, new NumericTag(value));
-    }
-
-    public byte getByte(String key) {
-        return number(key).byteValue();
-    }
-
-    private Number number(String key) {
-        return get(key) instanceof NumericTag n ? n.value() : 0;
-    }
-
-    // Stored as its text form.
-    public void putUUID(String key, UUID uuid) {
-        putString(key, uuid.toString());
-    }
+    public void putUUID(String key, UUID uuid) { putString(key, uuid.toString()); }
 
     public boolean hasUUID(String key) {
         return getString(key).matches("\\p{XDigit}{8}(-\\p{XDigit}{4}){3}-\\p{XDigit}{12}");
     }
 
-    public UUID getUUID(String key) {
-        return UUID.fromString(getString(key));
-    }
+    public UUID getUUID(String key) { return UUID.fromString(getString(key)); }
 
-    public String toString() {
-        return tags.toString();
-    }
+    public String toString() { return tags.toString(); }
 }

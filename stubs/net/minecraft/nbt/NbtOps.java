@@ -12,25 +12,15 @@ public class NbtOps implements DynamicOps<Tag> {
     public static final NbtOps INSTANCE = new NbtOps();
 
     // There is no end tag here; an empty compound stands for "no value".
-    public Tag empty() {
-        return new CompoundTag();
-    }
+    public Tag empty() { return new CompoundTag(); }
 
-    public Tag createString(String value) {
-        return new StringTag(value);
-    }
+    public Tag createString(String value) { return new StringTag(value); }
 
-    public Tag createNumeric(Number value) {
-        return new NumericTag(value);
-    }
+    public Tag createNumeric(Number value) { return new NumericTag(value); }
 
-    public Tag createBoolean(boolean value) {
-        return new NumericTag((byte) (value ? 1 : 0));
-    }
+    public Tag createBoolean(boolean value) { return new NumericTag((byte) (value ? 1 : 0)); }
 
-    public Tag createList(Stream<Tag> input) {
-        return input.collect(ListTag::new, ListTag::add, ListTag::addAll);
-    }
+    public Tag createList(Stream<Tag> input) { return input.collect(ListTag::new, ListTag::add, ListTag::addAll); }
 
     public Tag createMap(Map<Tag, Tag> map) {
         CompoundTag compound = new CompoundTag();
@@ -39,27 +29,21 @@ public class NbtOps implements DynamicOps<Tag> {
     }
 
     public DataResult<String> getStringValue(Tag input) {
-        return input instanceof StringTag s
-                ? DataResult.success(s.getAsString()) : DataResult.error(() -> "Not a string: " + input);
+        return DynamicOps.read(input instanceof StringTag s ? s.getAsString() : null, "string", input);
     }
 
     public DataResult<Number> getNumberValue(Tag input) {
-        return input instanceof NumericTag n
-                ? DataResult.success(n.value()) : DataResult.error(() -> "Not a number: " + input);
+        return DynamicOps.read(input instanceof NumericTag n ? n.value() : null, "number", input);
     }
 
-    public DataResult<Boolean> getBooleanValue(Tag input) {
-        return getNumberValue(input).map(n -> n.byteValue() != 0);
-    }
+    public DataResult<Boolean> getBooleanValue(Tag input) { return getNumberValue(input).map(n -> n.byteValue() != 0); }
 
     public DataResult<Stream<Tag>> getStream(Tag input) {
-        return input instanceof ListTag l
-                ? DataResult.success(l.stream()) : DataResult.error(() -> "Not a list: " + input);
+        return DynamicOps.read(input instanceof ListTag l ? l.stream() : null, "list", input);
     }
 
     public DataResult<Stream<Pair<Tag, Tag>>> getMapValues(Tag input) {
-        return input instanceof CompoundTag c
-                ? DataResult.success(c.getAllKeys().stream().map(key -> Pair.of(createString(key), c.get(key))))
-                : DataResult.error(() -> "Not a map: " + input);
+        return DynamicOps.read(input instanceof CompoundTag c
+                ? c.getAllKeys().stream().map(key -> Pair.of(createString(key), c.get(key))) : null, "map", input);
     }
 }

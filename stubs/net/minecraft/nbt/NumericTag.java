@@ -3,11 +3,7 @@
 package net.minecraft.nbt;
 
 public record NumericTag(Number value) implements Tag {
-    public int getAsInt() {
-        return value.intValue();
-    }
+    public int getAsInt() { return value.intValue(); }
 
-    public float getAsFloat() {
-        return value.floatValue();
-    }
+    public float getAsFloat() { return value.floatValue(); }
 }

@@ -2,7 +2,5 @@
 package net.minecraft.nbt;
 
 public record StringTag(String value) implements Tag {
-    public String getAsString() {
-        return value;
-    }
+    public String getAsString() { return value; }
 }

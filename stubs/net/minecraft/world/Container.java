@@ -23,7 +23,5 @@ public interface Container {
 
     void clearContent();
 
-    default int getMaxStackSize() {
-        return 99;
-    }
+    default int getMaxStackSize() { return 99; }
 }

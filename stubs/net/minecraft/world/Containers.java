@@ -7,8 +7,6 @@ import net.minecraft.world.level.block.Block;
 
 public class Containers {
     public static void dropContents(Level level, BlockPos pos, Container container) {
-        for (int i = 0; i < container.getContainerSize(); i++) {
-            Block.popResource(level, pos, container.removeItemNoUpdate(i));
-        }
+        for (int i = 0; i < container.getContainerSize(); i++) Block.popResource(level, pos, container.removeItemNoUpdate(i));
     }
 }

@@ -9,9 +9,7 @@ public class SimpleContainer implements Container {
     // Public for the player Inventory, whose items the host reads.
     public final NonNullList<ItemStack> items;
 
-    public SimpleContainer(int size) {
-        items = NonNullList.withSize(size, ItemStack.EMPTY);
-    }
+    public SimpleContainer(int size) { items = NonNullList.withSize(size, ItemStack.EMPTY); }
 
     public int getContainerSize() { return items.size(); }
 

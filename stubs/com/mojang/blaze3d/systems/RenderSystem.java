@@ -15,65 +15,34 @@ public final class RenderSystem {
     private static final Map<Integer, ResourceLocation> TEXTURES = new HashMap<>();
     private static ShaderInstance shader;
 
-    private RenderSystem() {
-    }
+    private RenderSystem() { }
 
-    public static void setShader(Supplier<ShaderInstance> supplier) {
-        shader = supplier.get();
-    }
+    public static void setShader(Supplier<ShaderInstance> supplier) { shader = supplier.get(); }
 
-    public static ShaderInstance getShader() {
-        return shader;
-    }
+    public static ShaderInstance getShader() { return shader; }
 
-    public static void setShaderTexture(int unit, ResourceLocation texture) {
-        TEXTURES.put(unit, texture);
-    }
+    public static void setShaderTexture(int unit, ResourceLocation texture) { TEXTURES.put(unit, texture); }
 
-    public static ResourceLocation getShaderTexture(int unit) {
-        return TEXTURES.get(unit);
-    }
+    public static ResourceLocation getShaderTexture(int unit) { return TEXTURES.get(unit); }
 
     // A text frame has no blending, depth or culling, so these only keep the calls' shape.
-    public static void enableBlend() {
-    }
+    public static void enableBlend() { }
 
-    public static void disableBlend() {
-    }
+    public static void disableBlend() { }
 
-    public static void defaultBlendFunc() {
-    }
+    public static void defaultBlendFunc() { }
 
-    public static void depthMask(boolean write) {
-    }
+    public static void depthMask(boolean write) { }
 
-    public static void enableCull() {
-    }
+    public static void enableCull() { }
 
-    public static void disableCull() {
-    }
+    public static void disableCull() { }
 
-    public static void setShaderColor(float red, float green, float blue, float alpha) {
-    }
+    public static void setShaderColor(float red, float green, float blue, float alpha) { }
 
-    // ── frame log ──
-    public static void record(String line) {
-        FRAME.add(line);
-    }
+    public static void record(String line) { FRAME.add(line); }
 
-    public static String lastLine() {
-        return FRAME.isEmpty() ? null : FRAME.get(FRAME.size() - 1);
-    }
+    public static List<String> drawnLines() { return List.copyOf(FRAME); }
 
-    public static void replaceLast(String line) {
-        FRAME.set(FRAME.size() - 1, line);
-    }
-
-    public static List<String> drawnLines() {
-        return List.copyOf(FRAME);
-    }
-
-    public static void clearFrame() {
-        FRAME.clear();
-    }
+    public static void clearFrame() { FRAME.clear(); }
 }

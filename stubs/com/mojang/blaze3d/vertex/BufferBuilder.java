@@ -10,9 +10,7 @@ public class BufferBuilder {
     private final VertexFormat.Mode mode;
     private float[] vertices = new float[0];
 
-    BufferBuilder(VertexFormat.Mode mode) {
-        this.mode = mode;
-    }
+    BufferBuilder(VertexFormat.Mode mode) { this.mode = mode; }
 
     public BufferBuilder addVertex(Matrix4f pose, float x, float y, float z) {
         Vector3f p = pose.transformPosition(x, y, z, new Vector3f());

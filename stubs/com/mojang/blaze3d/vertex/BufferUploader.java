@@ -4,8 +4,7 @@ package com.mojang.blaze3d.vertex;
 import com.mojang.blaze3d.systems.RenderSystem;
 
 public final class BufferUploader {
-    private BufferUploader() {
-    }
+    private BufferUploader() { }
 
     public static void drawWithShader(MeshData mesh) {
         if (RenderSystem.getShader() == null) throw new IllegalStateException("No shader set");

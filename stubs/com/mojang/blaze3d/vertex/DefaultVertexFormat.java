@@ -4,6 +4,5 @@ package com.mojang.blaze3d.vertex;
 public final class DefaultVertexFormat {
     public static final VertexFormat POSITION_TEX = new VertexFormat();
 
-    private DefaultVertexFormat() {
-    }
+    private DefaultVertexFormat() { }
 }

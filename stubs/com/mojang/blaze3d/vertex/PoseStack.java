@@ -4,17 +4,9 @@ package com.mojang.blaze3d.vertex;
 import org.joml.Matrix4f;
 
 public class PoseStack {
-    private final Pose pose = new Pose();
+    private final Pose pose = new Pose(new Matrix4f());
 
-    public Pose last() {
-        return pose;
-    }
+    public Pose last() { return pose; }
 
-    public static final class Pose {
-        private final Matrix4f pose = new Matrix4f();
-
-        public Matrix4f pose() {
-            return pose;
-        }
-    }
+    public record Pose(Matrix4f pose) { }
 }

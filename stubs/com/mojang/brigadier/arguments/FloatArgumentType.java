@@ -6,13 +6,9 @@ import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 public record FloatArgumentType(float minimum, float maximum) implements ArgumentType<Float> {
-    public static FloatArgumentType floatArg(float min, float max) {
-        return new FloatArgumentType(min, max);
-    }
+    public static FloatArgumentType floatArg(float min, float max) { return new FloatArgumentType(min, max); }
 
-    public static float getFloat(CommandContext<?> context, String name) {
-        return context.getArgument(name, Float.class);
-    }
+    public static float getFloat(CommandContext<?> context, String name) { return context.getArgument(name, Float.class); }
 
     @Override
     public Float parse(StringReader reader) throws CommandSyntaxException {

@@ -39,7 +39,5 @@ public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
         return (T) this;
     }
 
-    public CommandNode<S> build() {
-        return new CommandNode<>(name, type, command, requirement, suggestions, children);
-    }
+    public CommandNode<S> build() { return new CommandNode<>(name, type, command, requirement, suggestions, children); }
 }

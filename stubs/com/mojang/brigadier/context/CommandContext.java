@@ -8,19 +8,11 @@ public class CommandContext<S> {
     private final S source;
     private final Map<String, Object> arguments = new HashMap<>();
 
-    public CommandContext(S source) {
-        this.source = source;
-    }
+    public CommandContext(S source) { this.source = source; }
 
-    public S getSource() {
-        return source;
-    }
+    public S getSource() { return source; }
 
-    public <V> V getArgument(String name, Class<V> clazz) {
-        return clazz.cast(arguments.get(name));
-    }
+    public <V> V getArgument(String name, Class<V> clazz) { return clazz.cast(arguments.get(name)); }
 
-    public void withArgument(String name, Object value) {
-        arguments.put(name, value);
-    }
+    public void withArgument(String name, Object value) { arguments.put(name, value); }
 }

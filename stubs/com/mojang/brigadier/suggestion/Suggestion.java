@@ -1,14 +1,5 @@
 // Stand-in for Brigadier's Suggestion: one completion.
 package com.mojang.brigadier.suggestion;
 
-public class Suggestion {
-    private final String text;
-
-    public Suggestion(String text) {
-        this.text = text;
-    }
-
-    public String getText() {
-        return text;
-    }
-}
+// The component is named after the getter callers use.
+public record Suggestion(String getText) { }

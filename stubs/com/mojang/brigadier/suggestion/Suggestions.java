@@ -3,14 +3,5 @@ package com.mojang.brigadier.suggestion;
 
 import java.util.List;
 
-public class Suggestions {
-    private final List<Suggestion> list;
-
-    public Suggestions(List<Suggestion> list) {
-        this.list = list;
-    }
-
-    public List<Suggestion> getList() {
-        return list;
-    }
-}
+// The component is named after the getter callers use.
+public record Suggestions(List<Suggestion> getList) { }

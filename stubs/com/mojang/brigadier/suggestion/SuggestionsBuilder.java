@@ -10,20 +10,14 @@ public class SuggestionsBuilder {
     private final String remaining;
     private final List<Suggestion> result = new ArrayList<>();
 
-    public SuggestionsBuilder(String input, int start) {
-        remaining = input.substring(start).toLowerCase(Locale.ROOT);
-    }
+    public SuggestionsBuilder(String input, int start) { remaining = input.substring(start).toLowerCase(Locale.ROOT); }
 
-    public String getRemainingLowerCase() {
-        return remaining;
-    }
+    public String getRemainingLowerCase() { return remaining; }
 
     public SuggestionsBuilder suggest(String text) {
         result.add(new Suggestion(text));
         return this;
     }
 
-    public CompletableFuture<Suggestions> buildFuture() {
-        return CompletableFuture.completedFuture(new Suggestions(result));
-    }
+    public CompletableFuture<Suggestions> buildFuture() { return CompletableFuture.completedFuture(new Suggestions(result)); }
 }

@@ -1,10 +1,8 @@
 // Stand-in for DataFixerUpper's RecordCodecBuilder: builds a record codec from named fields and getters.
 package com.mojang.serialization.codecs;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.function.BiFunction;
 import java.util.function.Function;
@@ -16,9 +14,7 @@ import com.mojang.serialization.DynamicOps;
 
 // One field of a record: how it is stored, and how it is read off the record.
 public record RecordCodecBuilder<O, F>(Codec.MapCodec<F> field, Function<O, F> getter) {
-    public static <O> Codec<O> create(Function<Instance<O>, Codec<O>> builder) {
-        return builder.apply(new Instance<>());
-    }
+    public static <O> Codec<O> create(Function<Instance<O>, Codec<O>> builder) { return builder.apply(new Instance<>()); }
 
     private <T> DataResult<Map<T, T>> encodeInto(O object, DynamicOps<T> ops, Map<T, T> out) {
         return field.encode(getter.apply(object), ops, out);
@@ -33,22 +29,19 @@ public record RecordCodecBuilder<O, F>(Codec.MapCodec<F> field, Function<O, F> g
                     Map<String, T> map = new HashMap<>();
                     entries.forEach(e -> ops.getStringValue(e.getFirst()).result()
                             .ifPresent(key -> map.put(key, e.getSecond())));
-                    DataResult<List<Object>> values = DataResult.success(new ArrayList<>());
-                    for (RecordCodecBuilder<O, ?> field : fields) {
-                        values = values.flatMap(list -> field.field.decode(ops, map).map(value -> {
-                            list.add(value);
-                            return list;
-                        }));
+                    Object[] values = new Object[fields.length];
+                    for (int i = 0; i < fields.length; i++) {
+                        DataResult<?> value = fields[i].field.decode(ops, map);
+                        if (value.error().isPresent()) return DataResult.error(() -> value.error().get().message());
+                        values[i] = value.result().orElse(null);
                     }
-                    return values.map(list -> Pair.of(constructor.apply(list.toArray()), ops.empty()));
+                    return DataResult.success(Pair.of(constructor.apply(values), ops.empty()));
                 });
             }
 
             public <T> DataResult<T> encode(O input, DynamicOps<T> ops, T prefix) {
                 DataResult<Map<T, T>> map = DataResult.success(new LinkedHashMap<>());
-                for (RecordCodecBuilder<O, ?> field : fields) {
-                    map = map.flatMap(out -> field.encodeInto(input, ops, out));
-                }
+                for (RecordCodecBuilder<O, ?> field : fields) map = map.flatMap(out -> field.encodeInto(input, ops, out));
                 return map.map(ops::createMap);
             }
         };

@@ -4,7 +4,7 @@ package net.minecraft.client.multiplayer;
 import net.minecraft.world.level.Level;
 
 public class ClientLevel extends Level {
-    public ClientLevel() { super(true, OVERWORLD); }
+    public ClientLevel() { super(true); }
 
     public void setGameTime(long gameTime) { this.gameTime = gameTime; }
 }

@@ -15,7 +15,7 @@ public class ServerLevel extends Level {
     private final DimensionDataStorage dataStorage;
 
     public ServerLevel(MinecraftServer server, long seed, Map<String, CompoundTag> savedData) {
-        super(false, OVERWORLD);
+        super(false);
         this.server = server;
         this.seed = seed;
         dataStorage = new DimensionDataStorage(savedData, RegistryAccess.BUILT_IN);

@@ -6,10 +6,8 @@ import java.util.Map;
 import java.util.StringJoiner;
 import java.util.function.Predicate;
 
-import com.mojang.datafixers.util.Pair;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.DataResult;
-import com.mojang.serialization.DynamicOps;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 
 import net.minecraft.core.Registry;
@@ -25,36 +23,13 @@ public final class ItemStack {
     private static final Codec<DataComponentType<?>> TYPE_CODEC = byId(BuiltInRegistries.DATA_COMPONENT_TYPE, type -> type.codec() != null);
 
     @SuppressWarnings("unchecked")
-    private static final Codec<Map<DataComponentType<?>, Object>> COMPONENTS_CODEC = new Codec<>() {
-        public <T> DataResult<Pair<Map<DataComponentType<?>, Object>, T>> decode(DynamicOps<T> ops, T input) {
-            Map<DataComponentType<?>, Object> out = new LinkedHashMap<>();
-            return ops.getMapValues(input).flatMap(entries -> {
-                for (Pair<T, T> e : (Iterable<Pair<T, T>>) entries::iterator) {
-                    DataResult<?> value = TYPE_CODEC.parse(ops, e.getFirst())
-                            .flatMap(type -> ((Codec<Object>) type.codec()).parse(ops, e.getSecond()).map(v -> out.put(type, v)));
-                    if (value.error().isPresent()) return DataResult.error(() -> value.error().get().message());
-                }
-                return DataResult.success(Pair.of(out, ops.empty()));
-            });
-        }
-
-        public <T> DataResult<T> encode(Map<DataComponentType<?>, Object> components, DynamicOps<T> ops, T prefix) {
-            Map<T, T> out = new LinkedHashMap<>();
-            for (Map.Entry<DataComponentType<?>, Object> e : components.entrySet()) {
-                if (e.getKey().codec() != null) {
-                    DataResult<T> value = ((Codec<Object>) e.getKey().codec()).encodeStart(ops, e.getValue());
-                    if (value.error().isPresent()) return value;
-                    out.put(TYPE_CODEC.encodeStart(ops, e.getKey()).getOrThrow(), value.getOrThrow());
-                }
-            }
-            return DataResult.success(ops.createMap(out));
-        }
-    };
+    private static final Codec<Map<DataComponentType<?>, Object>> COMPONENTS_CODEC =
+            Codec.dispatchedMap(TYPE_CODEC, type -> (Codec<Object>) type.codec());
 
     public static final Codec<ItemStack> CODEC = RecordCodecBuilder.create(inst -> inst.group(
             ITEM_CODEC.fieldOf("id").forGetter(ItemStack::getItem),
             Codec.INT.optionalFieldOf("count", 1).forGetter(ItemStack::getCount),
-            COMPONENTS_CODEC.optionalFieldOf("components", Map.of()).forGetter(s -> s.components)
+            COMPONENTS_CODEC.optionalFieldOf("components", Map.of()).forGetter(ItemStack::savedComponents)
     ).apply(inst, ItemStack::new));
 
     private final Item item;
@@ -72,6 +47,12 @@ public final class ItemStack {
     private static <V> Codec<V> byId(Registry<V> registry, Predicate<V> usable) {
         return ResourceLocation.CODEC.comapFlatMap(id -> registry.containsKey(id) && usable.test(registry.get(id))
                 ? DataResult.success(registry.get(id)) : DataResult.error(() -> "Unknown id: " + id), registry::getKey);
+    }
+
+    private Map<DataComponentType<?>, Object> savedComponents() {
+        Map<DataComponentType<?>, Object> saved = new LinkedHashMap<>(components);
+        saved.keySet().removeIf(type -> type.codec() == null);
+        return saved;
     }
 
     public boolean isEmpty() { return item == Items.AIR || count <= 0; }

@@ -23,21 +23,17 @@ public abstract class Level {
     public static final ResourceKey<Level> OVERWORLD = ResourceKey.create(Registries.DIMENSION, ResourceLocation.withDefaultNamespace("overworld"));
 
     public final boolean isClientSide;
-    private final ResourceKey<Level> dimension;
     protected long dayTime;
     protected long gameTime;
     private final Map<BlockPos, BlockState> states = new LinkedHashMap<>();
     private final Map<BlockPos, BlockEntity> blockEntities = new LinkedHashMap<>();
     private final List<Entity> entities = new ArrayList<>();
 
-    protected Level(boolean isClientSide, ResourceKey<Level> dimension) {
-        this.isClientSide = isClientSide;
-        this.dimension = dimension;
-    }
+    protected Level(boolean isClientSide) { this.isClientSide = isClientSide; }
 
     public boolean isClientSide() { return isClientSide; }
 
-    public ResourceKey<Level> dimension() { return dimension; }
+    public ResourceKey<Level> dimension() { return OVERWORLD; }
 
     public long getDayTime() { return dayTime; }
 

@@ -6,12 +6,13 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
-import java.io.Reader;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.stream.Stream;
 
 import net.minecraft.resources.ResourceLocation;
@@ -27,18 +28,17 @@ public abstract class SimpleJsonResourceReloadListener {
     // data/ns/<directory>/a/b.json is ns:a/b; a later pack's file replaces an earlier one's.
     public void reload(ResourceManager manager) {
         Map<ResourceLocation, JsonElement> prepared = new HashMap<>();
+        Pattern name = Pattern.compile("([^/]+)/" + Pattern.quote(directory) + "/(.+)\\.json");
         for (Path data : manager.packs().stream().map(pack -> pack.resolve("data")).filter(Files::isDirectory).toList()) {
             try (Stream<Path> files = Files.walk(data)) {
-                for (Path file : files.filter(f -> f.toString().endsWith(".json")).toList()) {
-                    String[] parts = data.relativize(file).toString().replace('\\', '/').split("/", 2);
-                    ResourceLocation id = parts.length < 2 || !parts[1].startsWith(directory + "/") ? null
-                            : ResourceLocation.tryParse(parts[0] + ":" + parts[1].substring(directory.length() + 1, parts[1].length() - ".json".length()));
-                    if (id != null) {
-                        try (Reader reader = Files.newBufferedReader(file)) {
-                            prepared.put(id, JsonParser.parseReader(reader));
-                        } catch (Exception e) {
-                            LoggerFactory.getLogger(getClass()).error("Couldn't parse data file {} from {}", id, file, e);
-                        }
+                for (Path file : files.toList()) {
+                    Matcher m = name.matcher(data.relativize(file).toString().replace('\\', '/'));
+                    ResourceLocation id = m.matches() ? ResourceLocation.tryParse(m.group(1) + ":" + m.group(2)) : null;
+                    if (id == null) continue;
+                    try {
+                        prepared.put(id, JsonParser.parseString(Files.readString(file)));
+                    } catch (Exception e) {
+                        LoggerFactory.getLogger(getClass()).error("Couldn't parse data file {} from {}", id, file, e);
                     }
                 }
             } catch (IOException e) {

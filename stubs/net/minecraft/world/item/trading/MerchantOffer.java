@@ -3,16 +3,5 @@ package net.minecraft.world.item.trading;
 
 import net.minecraft.world.item.ItemStack;
 
-public class MerchantOffer {
-    private final ItemCost baseCostA;
-    private final ItemStack result;
-
-    public MerchantOffer(ItemCost baseCostA, ItemStack result, int maxUses, int xp, float priceMultiplier) {
-        this.baseCostA = baseCostA;
-        this.result = result;
-    }
-
-    public ItemCost getItemCostA() { return baseCostA; }
-
-    public ItemStack getResult() { return result; }
-}
+// The first two components are named after the getters callers use.
+public record MerchantOffer(ItemCost getItemCostA, ItemStack getResult, int maxUses, int xp, float priceMultiplier) { }

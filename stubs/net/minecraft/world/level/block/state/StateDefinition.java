@@ -21,7 +21,6 @@ public class StateDefinition<O, S> {
 
         public Builder(Block owner) { this.owner = owner; }
 
-        // Every property starts out false.
         public Builder<O, S> add(BooleanProperty... properties) {
             for (BooleanProperty property : properties) values.put(property, false);
             return this;

@@ -5,7 +5,6 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.world.item.ItemStack;
 
 public final class ViewfinderOverlay {
-    // Darkens the edges around the viewfinder opening.
     public static void render(GuiGraphics graphics, ItemStack camera) {
         int w = graphics.guiWidth();
         int h = graphics.guiHeight();

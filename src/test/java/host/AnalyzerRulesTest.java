@@ -44,8 +44,10 @@ class AnalyzerRulesTest extends ConsoleTest {
     void speedComesFromConfigBlockAndEventAndProgressOutlivesARestart() throws Exception {
         write("config/exposure_space.json", "{\"analysisSpeedPercentTenths\": 20}");
         String out = run("/time set 18000", "/exposurespace event start exposure_space:meteor_shower", "place 0 64 0", "use 0 64 0",
-                "/exposurespace analyzer 0 64 0 speed 2", "look 0 -60", "shoot", "put", "tick 10", "restart", "/exposurespace analyzer 0 64 0 info");
+                "/exposurespace analyzer 0 64 0 speed 2", "look 0 -60", "shoot", "put", "tick 10", "restart", "/exposurespace analyzer 0 64 0 info", "tick 15");
         // 200 ticks at 2 x 2 x 2.
         assertTrue(out.contains("speed x2, progress 10 / 25"), out);
+        // The analyzer's own stamp still counts as its own after the restart.
+        assertTrue(out.contains("[First Light]") && !out.contains("[Bought, Not Taken]"), out);
     }
 }

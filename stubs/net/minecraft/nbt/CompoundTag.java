@@ -33,6 +33,10 @@ public final class CompoundTag implements Tag {
 
     private Number number(String key) { return get(key) instanceof NumericTag n ? n.value() : 0; }
 
+    public void putBoolean(String key, boolean value) { put(key, new NumericTag((byte) (value ? 1 : 0))); }
+
+    public boolean getBoolean(String key) { return number(key).intValue() != 0; }
+
     public void putUUID(String key, UUID uuid) { putString(key, uuid.toString()); }
 
     public boolean hasUUID(String key) {

@@ -513,6 +513,10 @@ public class AnalyzerBlockEntity extends BlockEntity implements ImplementedInven
         if (ownerUuid != null) {
             tag.putUUID("owner", ownerUuid);
         }
+        // The analyzer's own stamp must not read as a traded photo after a restart either.
+        if (!stampedInput.isEmpty() && stampedInput == items.get(SLOT_INPUT)) {
+            tag.putBoolean("stamped_here", true);
+        }
         saveExtraHook.accept(this, tag);
     }
 
@@ -528,6 +532,7 @@ public class AnalyzerBlockEntity extends BlockEntity implements ImplementedInven
         speedMultiplier = tag.contains("speed_multiplier")
                 ? Math.max(MIN_SPEED, Math.min(MAX_SPEED, tag.getFloat("speed_multiplier"))) : 1f;
         ownerUuid = tag.hasUUID("owner") ? tag.getUUID("owner") : null;
+        stampedInput = tag.getBoolean("stamped_here") ? items.get(SLOT_INPUT) : ItemStack.EMPTY;
         loadExtraHook.accept(this, tag);
     }
 

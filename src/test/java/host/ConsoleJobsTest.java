@@ -36,6 +36,14 @@ class ConsoleJobsTest extends ConsoleTest {
     }
 
     @Test
+    void stellarViewShowsStudiedObjectsOnlyWithoutACamera() throws Exception {
+        write("config/exposure_space.json", "{\"stellarView\": true}");
+        String out = run(ANALYZER_AT_NIGHT, "look 0 -60", "shoot", "put", "tick 200", "frame");
+        assertTrue(out.contains("quad exposure_space:textures/gui/catalog/objects/andromeda.png"), out);
+        assertEquals(1, count(out, "quad "), out);
+    }
+
+    @Test
     void theLightroomPrintsCosmicFramesInTheDark() throws Exception {
         String out = run("/time set 18000", "look 0 -60", "shoot", "look 90 -10", "shoot", "lightroom 0", "lightroom 1");
         assertTrue(out.contains("lightroom can print frame 0: true"), out);

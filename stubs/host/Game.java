@@ -23,11 +23,13 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.stream.Stream;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
@@ -38,6 +40,7 @@ import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NbtOps;
@@ -53,6 +56,7 @@ import net.minecraft.world.Container;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.Slot;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.trading.MerchantOffer;
 import net.minecraft.world.level.block.Block;
@@ -110,6 +114,8 @@ public final class Game {
         Platform.setGameFolder(gameDir);
         Files.createDirectories(gameDir.resolve("datapacks"));
         Exposure.init();
+        // The expansion mod's lens: a game with that mod installed has it as a plain item.
+        Registry.register(BuiltInRegistries.ITEM, ResourceLocation.fromNamespaceAndPath("exposure_expanded", "telescopic_lens"), new Item(new Item.Properties()));
         Path classes = Path.of(Game.class.getProtectionDomain().getCodeSource().getLocation().toURI());
         IEventBus modBus = BusBuilder.builder().build();
         try (var files = Files.walk(classes)) {
@@ -156,7 +162,10 @@ public final class Game {
     /** The game's advancements first, then the mods' listeners in the order they registered. */
     private void reloadData() {
         Path modPack = Path.of(Game.class.getProtectionDomain().getCodeSource().getLocation().getPath());
-        ResourceManager manager = new ResourceManager(List.of(modPack, gameDir.resolve("datapacks")));
+        // Each folder in datapacks/ is a pack, in name order, above the mod's own.
+        File[] worldPacks = gameDir.resolve("datapacks").toFile().listFiles(File::isDirectory);
+        Arrays.sort(worldPacks);
+        ResourceManager manager = new ResourceManager(Stream.concat(Stream.of(modPack), Arrays.stream(worldPacks).map(File::toPath)).toList());
         server.getAdvancements().reload(manager);
         ReloadListenerRegistry.serverDataListeners().forEach(l -> l.reload(manager));
     }

@@ -112,10 +112,13 @@ class ConsoleJobsTest extends ConsoleTest {
     @Test
     void onlyTheSculkLensSeesTheNebulaAndOnlyTheSpaceFilterShowsTheHud() throws Exception {
         String out = run("/time set 18000", "camera exposure_space:sculk_telescopic_lens exposure_space:space_filter", "look 120 -60",
-                "frame", "camera exposure_space:sculk_telescopic_lens minecraft:diamond", "frame");
+                "frame", "camera exposure_space:sculk_telescopic_lens minecraft:diamond", "frame",
+                "camera exposure_expanded:telescopic_lens exposure_space:space_filter", "look 0 -60", "frame");
         assertTrue(out.contains("\"Sculk Nebula\""), out);
-        // Name, type and "ready" in the first frame; nothing over the viewfinder in the second.
-        assertEquals(3, count(out, "text "), out);
+        // Name, type and "ready" in the first frame; nothing over the viewfinder in the second; the other
+        // mod's lens, at Andromeda, sees nothing in the third.
+        assertEquals(4, count(out, "text "), out);
+        assertTrue(out.contains("\"Scan the sky\""), out);
     }
 
     @Test

@@ -50,7 +50,7 @@ abstract class ConsoleTest {
 
     /** A NORMAL object in the world's data pack, always up, with these rewards. */
     void object(String name, float yaw, float pitch, String rewards) throws IOException {
-        write("datapacks/data/test/cosmic_object/" + name + ".json", ("{'name_key': '%s', 'type_key': 't', 'required_tier': 'normal',"
+        write("datapacks/test/data/test/cosmic_object/" + name + ".json", ("{'name_key': '%s', 'type_key': 't', 'required_tier': 'normal',"
                 + " 'appearance_chance': 1, 'size': 8, 'base_analysis_ticks': 10, 'catalog_texture': 'test:%s.png',"
                 + " 'rewards': [%s], 'sky': {'yaw': %s, 'pitch': %s, 'spread': 8}}").formatted(name, name, rewards, yaw, pitch).replace('\'', '"'));
     }

@@ -24,10 +24,14 @@ class EventRulesTest extends ConsoleTest {
     @Test
     void theScheduleFollowsSeedChanceAndWeights() throws Exception {
         write("config/exposure_space.json", "{\"eventChancePercent\": 100}");
-        write("datapacks/data/aaa/cosmic_event/never.json", "{\"name_key\": \"Never\", \"weight\": 0, \"luck_multiplier\": 1,"
-                + " \"analysis_speed_multiplier\": 1}");
+        // Sorted by id: a weight of 0 first, then two of weight 1, so each of those has half the days.
+        String event = "{\"name_key\": \"%s\", \"weight\": %d, \"luck_multiplier\": 1, \"analysis_speed_multiplier\": 1}";
+        write("datapacks/test/data/aaa/cosmic_event/never.json", event.formatted("Never", 0));
+        write("datapacks/test/data/aaa/cosmic_event/once.json", event.formatted("Once", 1));
+        write("datapacks/test/data/exposure_space/cosmic_event/meteor_shower.json", event.formatted("Meteor Shower", 1));
         String out = run(days(40));
-        assertEquals(40, count(out, "Current event: Meteor Shower"), out);
+        assertEquals(40, count(out, "Current event: "), out);
+        assertTrue(out.contains("Current event: Once") && out.contains("Current event: Meteor Shower"), out);
         assertFalse(out.contains("Never"), out);
         // At 50% some days have the event; the same seed and day always give the same answer.
         write("config/exposure_space.json", "{\"eventChancePercent\": 50}");

@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 
 class RemovalRulesTest extends ConsoleTest {
 
-    private static final String RULES = "datapacks/data/test/cosmic_removals/rules.json";
+    private static final String RULES = "datapacks/test/data/test/cosmic_removals/rules.json";
 
     @Test
     void typesAndTiersHideObjectsUntilTheRulesGoAndAReloadBringsThemBack() throws Exception {
@@ -18,6 +18,12 @@ class RemovalRulesTest extends ConsoleTest {
         String out = runChanging(() -> Files.delete(game.resolve(RULES)), "/exposurespace status", "/reload", "/exposurespace status");
         assertTrue(out.matches("(?s).*Cosmic objects: 2, events: 0\nRemoval rules are active.*Cosmic objects: 4, events: 1\n.*"), out);
         assertEquals(1, count(out, "Removal rules are active"), out);
+    }
+
+    @Test
+    void aBadIdInARuleFileLeavesItsGoodIdsInForce() throws Exception {
+        write(RULES, "{\"objects\": [\"exposure_space:andromeda\", \"Not An Id\"]}");
+        assertTrue(run("/exposurespace status").contains("Cosmic objects: 3, events: 1"));
     }
 
     @Test

@@ -57,14 +57,12 @@ public interface Codec<A> {
         };
     }
 
-    // The values of all results in order, or the first error.
+    // The values of all results in order; after an error, the values that could be read are a partial result.
     private static <R> DataResult<List<R>> all(Stream<DataResult<R>> results) {
         List<R> values = new ArrayList<>();
-        for (DataResult<R> result : (Iterable<DataResult<R>>) results::iterator) {
-            if (result.message != null) return DataResult.error(result.message);
-            values.add(result.value);
-        }
-        return DataResult.success(values);
+        List<String> errors = new ArrayList<>();
+        results.forEach(result -> result.resultOrPartial(errors::add).ifPresent(values::add));
+        return errors.isEmpty() ? DataResult.success(values) : DataResult.error(() -> String.join("; ", errors), values);
     }
 
     private static <K, V> Map<K, V> toMap(List<Pair<K, V>> entries) {
@@ -146,7 +144,7 @@ public interface Codec<A> {
         public <T> DataResult<A> decode(DynamicOps<T> ops, Map<String, T> fields) {
             T value = fields.get(name);
             DataResult<A> result = value == null ? missing : codec.parse(ops, value);
-            return result.message == null ? result : DataResult.error(() -> name + ": " + result.message.get());
+            return result.message == null ? result : DataResult.error(() -> name + ": " + result.message.get(), result.value);
         }
 
         public <T> DataResult<Map<T, T>> encode(A input, DynamicOps<T> ops, Map<T, T> out) {

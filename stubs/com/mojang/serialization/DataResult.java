@@ -1,4 +1,4 @@
-// Stand-in for DataFixerUpper's DataResult: a value, or an error message (partial values are not kept).
+// Stand-in for DataFixerUpper's DataResult: a value, or an error message with what part of the value could be read.
 package com.mojang.serialization;
 
 import java.util.Optional;
@@ -7,7 +7,7 @@ import java.util.function.Function;
 import java.util.function.Supplier;
 
 public final class DataResult<R> {
-    final R value; // null on error
+    final R value; // on error, the partial value or null
     final Supplier<String> message; // null on success
 
     private DataResult(R value, Supplier<String> message) {
@@ -19,13 +19,15 @@ public final class DataResult<R> {
 
     public static <R> DataResult<R> error(Supplier<String> message) { return new DataResult<>(null, message); }
 
-    public Optional<R> result() { return Optional.ofNullable(value); }
+    public static <R> DataResult<R> error(Supplier<String> message, R partialResult) { return new DataResult<>(partialResult, message); }
+
+    public Optional<R> result() { return Optional.ofNullable(message == null ? value : null); }
 
     public Optional<Error> error() { return Optional.ofNullable(message).map(m -> new Error(m.get())); }
 
     public Optional<R> resultOrPartial(Consumer<String> onError) {
         error().ifPresent(e -> onError.accept(e.message()));
-        return result();
+        return Optional.ofNullable(value);
     }
 
     public R getOrThrow() { return result().orElseThrow(() -> new IllegalStateException(message.get())); }
@@ -34,8 +36,12 @@ public final class DataResult<R> {
         return flatMap(value -> success(function.apply(value)));
     }
 
+    // A partial value is carried on, and its error is kept before any the function adds.
     public <T> DataResult<T> flatMap(Function<? super R, ? extends DataResult<T>> function) {
-        return message == null ? function.apply(value) : error(message);
+        if (message == null) return function.apply(value);
+        if (value == null) return error(message);
+        DataResult<T> next = function.apply(value);
+        return error(next.message == null ? message : () -> message.get() + "; " + next.message.get(), next.value);
     }
 
     public record Error(String message) { }

@@ -1,8 +1,10 @@
 // Stand-in for DataFixerUpper's RecordCodecBuilder: builds a record codec from named fields and getters.
 package com.mojang.serialization.codecs;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BiFunction;
 import java.util.function.Function;
@@ -20,7 +22,7 @@ public record RecordCodecBuilder<O, F>(Codec.MapCodec<F> field, Function<O, F> g
         return field.encode(getter.apply(object), ops, out);
     }
 
-    // The record is a map of its fields; the first bad field fails it.
+    // The record is a map of its fields; the first field with no value fails it, a partial field makes it partial.
     @SafeVarargs
     private static <O> Codec<O> build(Function<Object[], O> constructor, RecordCodecBuilder<O, ?>... fields) {
         return new Codec<>() {
@@ -30,12 +32,14 @@ public record RecordCodecBuilder<O, F>(Codec.MapCodec<F> field, Function<O, F> g
                     entries.forEach(e -> ops.getStringValue(e.getFirst()).result()
                             .ifPresent(key -> map.put(key, e.getSecond())));
                     Object[] values = new Object[fields.length];
+                    List<String> errors = new ArrayList<>();
                     for (int i = 0; i < fields.length; i++) {
                         DataResult<?> value = fields[i].field.decode(ops, map);
-                        if (value.error().isPresent()) return DataResult.error(() -> value.error().get().message());
-                        values[i] = value.result().orElse(null);
+                        values[i] = value.resultOrPartial(errors::add).orElse(null);
+                        if (values[i] == null) return DataResult.error(() -> value.error().get().message());
                     }
-                    return DataResult.success(Pair.of(constructor.apply(values), ops.empty()));
+                    Pair<O, T> record = Pair.of(constructor.apply(values), ops.empty());
+                    return errors.isEmpty() ? DataResult.success(record) : DataResult.error(() -> String.join("; ", errors), record);
                 });
             }
 

@@ -54,8 +54,9 @@ public final class ExposureCompat {
         return matchGeneration;
     }
 
-    public static void bumpMatchGeneration() {
+    public static synchronized void bumpMatchGeneration() {
         // Every cached result compared against the old generation is recomputed on its next check.
+        // Synchronized, as the client and server threads may both bump at once.
         matchGeneration++;
     }
 

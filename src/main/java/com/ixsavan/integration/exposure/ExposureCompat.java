@@ -223,9 +223,9 @@ public final class ExposureCompat {
         Set<ResourceLocation> hidden = hiddenObjectsFor(world, Math.floorDiv(meta.dayTime(), 24000L));
         Vec3 look = directionFrom(meta.yaw(), meta.pitch());
         ResourceLocation best = null;
-        // Despite its name, this holds the smallest angle found so far, in degrees. Because the
-        // comparison is strict, a tie keeps the first entry in map iteration order.
-        double bestSpread = Double.MAX_VALUE;
+        // The smallest angle found so far, in degrees. Because the comparison is strict, a tie
+        // keeps the first entry in map iteration order.
+        double bestAngle = Double.MAX_VALUE;
         for (Map.Entry<ResourceLocation, CosmicObject> e : registry.entrySet()) {
             CosmicObject obj = e.getValue();
             if (obj.sky().isEmpty()) continue; // no sky placement
@@ -238,7 +238,7 @@ public final class ExposureCompat {
             double angle = Math.toDegrees(Math.acos(clamp(look.dot(dir), -1, 1)));
             // With a spread of 10, only looks within 5 degrees of the object match.
             if (angle > sky.spread() * CAPTURE_SPREAD_FACTOR) continue;
-            if (angle < bestSpread) { bestSpread = angle; best = e.getKey(); }
+            if (angle < bestAngle) { bestAngle = angle; best = e.getKey(); }
         }
         return Optional.ofNullable(best);
     }

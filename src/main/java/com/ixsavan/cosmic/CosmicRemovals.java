@@ -14,7 +14,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Objects;
 import java.util.Set;
 
 import net.minecraft.resources.ResourceLocation;
@@ -191,6 +190,6 @@ public class CosmicRemovals extends SimpleJsonResourceReloadListener {
 
     @Override
     public String toString() {
-        return Objects.toString(getClass().getSimpleName()) + (isEmpty() ? "[empty]" : "[active]");
+        return getClass().getSimpleName() + (isEmpty() ? "[empty]" : "[active]");
     }
 }

@@ -2,11 +2,15 @@ package com.ixsavan.cosmic.event;
 
 import com.ixsavan.ESRef;
 import com.ixsavan.config.ESConfig;
+import com.ixsavan.cosmic.CosmicRemovals;
+import com.ixsavan.integration.exposure.ExposureCompat;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.mojang.serialization.JsonOps;
+
+import dev.architectury.platform.Platform;
 
 import java.io.IOException;
 import java.io.Reader;
@@ -15,6 +19,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -128,10 +133,10 @@ public class CosmicEventManager extends SimpleJsonResourceReloadListener {
     }
 
     /** Recomputes {@link #events}, the exclusive objects and the weights from the current
-     *  {@link #raw} and {@link com.ixsavan.cosmic.CosmicRemovals}, without re-reading files.
+     *  {@link #raw} and {@link CosmicRemovals}, without re-reading files.
      *  Returns the number of removed events. */
     public int refilter() {
-        com.ixsavan.cosmic.CosmicRemovals removals = com.ixsavan.cosmic.CosmicRemovals.get();
+        CosmicRemovals removals = CosmicRemovals.get();
         if (removals.isEmpty()) {
             // Shares the unmodifiable raw map; events and raw are then the same instance.
             this.events = this.raw;   // no removals → no copy necessary
@@ -148,7 +153,7 @@ public class CosmicEventManager extends SimpleJsonResourceReloadListener {
         List<Map.Entry<ResourceLocation, CosmicEvent>> sorted = new ArrayList<>(events.entrySet());
         // Sorting by the string form makes the weighted pick independent of load order and of the
         // map's iteration order.
-        sorted.sort(Map.Entry.comparingByKey(java.util.Comparator.comparing(ResourceLocation::toString)));
+        sorted.sort(Map.Entry.comparingByKey(Comparator.comparing(ResourceLocation::toString)));
         this.sortedEvents = List.copyOf(sorted);
         int w = 0;
         // Negative weights count as 0 here, matching the subtraction in naturalEventForDay.
@@ -164,7 +169,7 @@ public class CosmicEventManager extends SimpleJsonResourceReloadListener {
     /** Creates {@code config/exposure_space/events/} (+ README and example) and loads JSON files
      *  from there. Mutates {@code into}; returns the number of external events. */
     private int loadExternalEvents(Map<ResourceLocation, CosmicEvent> into) {
-        Path root = dev.architectury.platform.Platform.getConfigFolder().resolve("exposure_space");
+        Path root = Platform.getConfigFolder().resolve("exposure_space");
         Path dir = root.resolve("events");
         try {
             // README and example are written only when the folder itself is created. Deleting just
@@ -249,7 +254,7 @@ public class CosmicEventManager extends SimpleJsonResourceReloadListener {
     private void invalidateDayCache() {
         for (int i = 0; i < DAY_CACHE_SLOTS; i++) dayCache[i] = null;
         // The hidden sets may change → bump the Exposure match generation as well.
-        com.ixsavan.integration.exposure.ExposureCompat.bumpMatchGeneration();
+        ExposureCompat.bumpMatchGeneration();
     }
 
     /** Returns the cache slot for the level's dimension and the day; on a miss the event and the
@@ -347,7 +352,7 @@ public class CosmicEventManager extends SimpleJsonResourceReloadListener {
         // chance roll.
         long pickSeed = mix(seed ^ 0xC2B2AE3D27D4EB4FL);
         // floorMod keeps the result in [0, totalWeight) even when pickSeed is negative.
-        int pick = (int) Math.floorMod(pickSeed, (long) totalWeight);
+        int pick = Math.floorMod(pickSeed, totalWeight);
         // Walks the id-sorted list subtracting weights. With weights a=10, b=0, c=5 (total 15),
         // pick 12 goes 2, 2, -3 and lands on c. A weight of 0 or below can never be chosen.
         for (var e : sortedEvents) {

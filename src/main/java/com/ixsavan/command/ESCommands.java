@@ -175,7 +175,8 @@ public final class ESCommands {
                             return 1;
                         })))
                         .then(Commands.literal("speed")
-                                .then(Commands.argument("multiplier", FloatArgumentType.floatArg(0.05f, 100f))
+                                .then(Commands.argument("multiplier", FloatArgumentType.floatArg(
+                                                AnalyzerBlockEntity.MIN_SPEED, AnalyzerBlockEntity.MAX_SPEED))
                                         .executes(ctx -> {
                                             // The argument type already limits the multiplier to
                                             // 0.05–100.
